@@ -1,0 +1,847 @@
+package mellero.monish.pokayoke;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import mellero.monish.pokayoke.Adapters.AssySpinerAdapter;
+import mellero.monish.pokayoke.Model.ApiService;
+import mellero.monish.pokayoke.Model.AsssStations;
+import mellero.monish.pokayoke.Model.ConnectionDetector;
+import mellero.monish.pokayoke.Model.ConnectionStringResponse;
+import mellero.monish.pokayoke.Model.DataHandler;
+import mellero.monish.pokayoke.Model.ErrorResponse;
+import mellero.monish.pokayoke.Model.PokaYokeList;
+import mellero.monish.pokayoke.Model.PostCheckList;
+import mellero.monish.pokayoke.Model.ResponseCheclist;
+import mellero.monish.pokayoke.Presenter.PokaYokeAdapter;
+import mellero.monish.pokayoke.com.mungiengineers.login.info.LoginInfo;
+import mellero.monish.pokayoke.com.mungiengineerspvtltd.dataholder.DataHolder;
+import mellero.monish.pokayoke.util.RestAdapter;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class PokaYokeListActivity extends BaseActivity
+        implements PokaYokeAdapter.OnItemClickedListner, Animation.AnimationListener {
+
+    /**
+     * This field is static, so one address is shared by every instance of this activity. Each list
+     * load overwrites it with the last entry's controller address, and yesClicked and noClicked
+     * overwrite it with the tapped entry's address.
+     */
+    private static String SERVER_IP = "";
+    private PokaYokeAdapter mAdapter;
+    private LayoutInflater inflater;
+    private List<PokaYokeList> RefreshgetSchldBathceslist;
+    private List<PokaYokeList> getSchldBathceslist;
+    private DataHolder session;
+    private ProgressDialog pdialog;
+    private View popupView;
+    private PopupWindow pw;
+    ImageView img_refresh,img_Home,img_Overflow;
+    private ConnectionDetector connectionDetector;
+    Animation animFadein;
+    private DataHandler datHandler;
+    /**
+     * Every controller connection uses this fixed port.
+     */
+    private static final int SERVERPORT = 23;
+    private Socket socket;
+    private List<AsssStations> assyStationLists;
+    Spinner spn_AssyLine;
+    AssySpinerAdapter mySpnAssyAdpater;
+    String lStrAssmlyLine = "";
+    Typeface Font,FontBold;
+    int pIntParentStation=0;
+    String lStrSignals="",lStrallSingnalString="",lStrChkSheetType = "",lStrLangauge = "";
+    int IntSchdBatchId = 0;
+    String message,DeviceID;
+    List<ResponseCheclist> responseList = new ArrayList<ResponseCheclist>();
+    String lStrCheckCode = "",lStrCheckValue = "" ,
+            lstrActionTaken = "" ,
+            lStrRemark = "",
+            lStrpstrSignalStatus = "",
+            lStrpdtTrnDate = "",
+            lStrpstrPokaYokeCode = "";
+    TextView txtHeading;
+    PostCheckList sendBodypostList;
+    private RecyclerView recyclerView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both font files must exist under assets, because createFromAsset throws if they are
+        // missing.
+        Font =Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
+        FontBold =Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
+        // This is set before setContentView so the layout is inflated into a full-screen window.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_poka_yoke_list);
+        spn_AssyLine = (Spinner) findViewById(R.id.spn_AssyLine);
+        // ANDROID_ID identifies this device to the server in PokaYokeOff.
+        DeviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        session = new DataHolder(this);
+        connectionDetector = new ConnectionDetector(getApplicationContext());
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        img_refresh = (ImageView)findViewById(R.id.img_refresh);
+        img_Overflow = (ImageView)findViewById(R.id.img_Overflow);
+        img_Home = (ImageView)findViewById(R.id.img_Home);
+        txtHeading = (TextView)findViewById(R.id.txtHeading);
+        txtHeading.setText("List Of Poka Yoke ");
+        txtHeading.setTypeface(FontBold);
+        sendBodypostList = new PostCheckList();
+        lStrChkSheetType = "C";
+        IntSchdBatchId = 20721;
+        String CurrentTime = new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime());
+        Calendar cal = Calendar.getInstance();
+        int day = cal.get(Calendar.DAY_OF_YEAR);
+        int year = cal.get(Calendar.YEAR);
+        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+        int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+        int month = cal.get(Calendar.MONTH);
+        int millisecond = cal.get(Calendar.MILLISECOND);
+        int second = cal.get(Calendar.SECOND);
+        int minute = cal.get(Calendar.MINUTE);
+        int hour12hour = cal.get(Calendar.HOUR);   // 12 hour clock
+        int hourofday = cal.get(Calendar.HOUR_OF_DAY); // 24 hour clock
+        Calendar timenow = Calendar.getInstance();
+        int hour = timenow.get(Calendar.HOUR_OF_DAY);
+        int minutenow = timenow.get(Calendar.MINUTE);
+        SimpleDateFormat Dat = new SimpleDateFormat("MM/dd/yyyy");
+        String currentDate = Dat.format(new Date());
+        // Together with the time above, this gives the pattern "MM/dd/yyyy HH:mm:ss", a
+        // 19-character timestamp taken once when the screen is created. noClicked sends it
+        // unchanged. yesClicked replaces it with the entry's own off date.
+        lStrpdtTrnDate = currentDate +" "+CurrentTime;
+        animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
+        animFadein.setAnimationListener(this);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // The listener is installed before GetAssyStations fills the spinner. When the adapter is
+        // set, the spinner's automatic selection of the first station loads that line's list
+        // without a user tap.
+        spn_AssyLine.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Log.i("Test", "onItemSelected i : " + position);
+                AsssStations pair = (AsssStations) spn_AssyLine
+                        .getItemAtPosition(position);
+                String stringAsyFinal = pair.getAssyStation();
+                lStrAssmlyLine = stringAsyFinal;
+                // load the poka yoke list for the selected assembly line
+                if (  !lStrAssmlyLine.equals("") && lStrAssmlyLine !=null) {
+                    if (connectionDetector.isConnectingToInternet()) {
+                        GetPokaYokeList();
+                    } else {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+            }
+
+            public void onNothingSelected(AdapterView<?> arg0) {
+                Log.i("Test", "onItemSelected  : " + arg0);
+            }
+        });
+
+        // The spinner stays empty when offline at creation, and no list is loaded until a station
+        // is selected.
+        if (connectionDetector.isConnectingToInternet()) {
+            GetAssyStations();
+        } else {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+        }
+        img_refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (connectionDetector.isConnectingToInternet()) {
+                    // The rotation is cleared, and the icon is swapped to the done image, in
+                    // NewGetPokaYokeList's success callback.
+                    img_refresh.startAnimation(animFadein);
+                    NewGetPokaYokeList();
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        img_Home.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent activityChangeIntent = new Intent(getApplicationContext(), MenuActivity.class);
+                startActivity(activityChangeIntent);
+                finish();
+            }
+        });
+        img_Overflow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LayoutInflater layoutInflater
+                        = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                popupView = layoutInflater.inflate(R.layout.menu_layout, null, false);
+                pw = new PopupWindow(PokaYokeListActivity.this);
+                pw.setTouchable(true);
+                pw.setFocusable(true);
+                pw.setOutsideTouchable(true);
+                // Dismisses the popup when a touch arrives outside it and consumes that event.
+                // Other touches pass through to the popup.
+                pw.setTouchInterceptor(new View.OnTouchListener() {
+
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+
+                        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                            pw.dismiss();
+
+                            return true;
+                        }
+
+                        return false;
+                    }
+                });
+                pw.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                pw.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                // This later call overrides the earlier setOutsideTouchable(true), so false is the
+                // value in effect when the popup is shown.
+                pw.setOutsideTouchable(false);
+                pw.setContentView(popupView);
+                pw.showAsDropDown(view, 0, 0);
+            }
+        });
+    }
+
+    @Override
+    public void clickOne(View view) {
+        // pw is created only by the overflow button, so these menu callbacks expect the popup to
+        // have been opened first.
+        pw.dismiss();
+        // Logout clears stored credentials by writing empty strings rather than removing the keys.
+        session.addData("Password", "");
+        session.addData("UserCode", "");
+        Intent i = new Intent(this, LoginActivity.class);
+        // CLEAR_TOP removes activities above an existing instance of the target from the back
+        // stack.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+        Toast.makeText(this, "SucessFully Logout", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void clickTwo(View view) {
+        pw.dismiss();
+    }
+
+    @Override
+    public void clickfive(View view) {
+        pw.dismiss();
+        Intent i = new Intent(this, ApiSettingActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+    }
+
+    @Override
+    public void clickSix(View view) {
+        pw.dismiss();
+        Intent i = new Intent(this, SettingActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+    }
+
+    public void GetPokaYokeList() {
+        pdialog = new ProgressDialog(this,R.style.AppTheme_Dark_Dialog);
+        pdialog.setIndeterminate(true);
+        pdialog.setCancelable(false);
+        pdialog.setMessage("Loading Poka Yoke List...");
+        pdialog.show();
+        // This call filters by the selected assembly line. The refresh methods call
+        // GetPokaYokeList instead, which takes no line argument.
+        RestAdapter.getRestAdapter().create(ApiService.class)
+                .GetPokaYokeListV1(
+                        lStrAssmlyLine,
+                        new Callback<List<PokaYokeList>>() {
+                            @Override
+                            public void success(List<PokaYokeList> strings, Response response) {
+                                getSchldBathceslist = strings;
+                                lStrallSingnalString ="";
+                                // A null body skips the loop and leaves the status string empty.
+                                // The adapter is still built with the null list.
+                                if (getSchldBathceslist != null) {
+                                    // Statuses are joined in list order, so each entry's position
+                                    // in the string matches its row in the adapter. SERVER_IP and
+                                    // the session values are rewritten on every pass. After the
+                                    // loop they hold the last entry's address and the full status
+                                    // string.
+                                    for (int i = 0; i < getSchldBathceslist.size(); i++) {
+                                        PokaYokeList pokaYokeList = getSchldBathceslist.get(i);
+                                        pokaYokeList.getCurrSignalStatus().toString();
+                                        lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
+                                        SERVER_IP = pokaYokeList.getContIPAddr().toString();
+                                        session.addData("SERVER_IP",SERVER_IP);
+                                        session.addData("lStrallSingnalString",lStrallSingnalString);
+                                    }
+                                }
+
+                                mAdapter = new PokaYokeAdapter(getSchldBathceslist, PokaYokeListActivity.this);
+                                recyclerView.setAdapter(mAdapter);
+                                // The socket is opened here, but this path sends no signal.
+                                // Signals are sent only after a refresh.
+                                new Thread(new ClientThread()).start();
+                                pdialog.dismiss();
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                ErrorResponse errorResponse =
+                                        (ErrorResponse)error.getBodyAs(ErrorResponse.class);
+                                // When no ErrorResponse can be read from the error, the toast and
+                                // navigation steps are skipped and only the dialog is dismissed
+                                // below.
+                                if (errorResponse != null){
+                                    pdialog.dismiss();
+                                    if (errorResponse.getMessage() != null) {
+                                        String error_message = errorResponse.getMessage();
+                                        // These branches compare against the exact server message
+                                        // text, ignoring only case. A change in the server's
+                                        // wording disables them.
+                                        if (error_message.equalsIgnoreCase("No Records Found!")){
+                                            EmptyRecords();
+                                        }
+                                        Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                        if (error_message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                                            Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                            Intent i = new Intent(getApplicationContext(), LoginActivity.class);
+                                            startActivity(i);
+                                            finish();
+                                        }
+                                    }
+
+                                }
+                                // Dismiss runs on every failure path. Dismissing a dialog that is
+                                // already dismissed has no effect.
+                                pdialog.dismiss();
+                            }
+                        });
+    }
+
+    /**
+     * A non-cancelable alert whose only button closes it. It is shown for the "No Records Found!"
+     * server message.
+     */
+    public void EmptyRecords() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(PokaYokeListActivity.this);
+        builder.setTitle("Oops No Records Found !");
+        builder.setIcon(R.drawable.smile);
+        builder.setMessage("Please Select Different Batches")
+                .setCancelable(false)
+                .setNegativeButton("Try again",new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                });
+
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+    @Override
+    public void yesClicked(PokaYokeList safetyList) {
+        // A status already equal to "YN" is reported and nothing is sent. Otherwise the entry's
+        // details are passed on to PokaYokeOn.
+        if (safetyList.getCurrSignalStatus().equalsIgnoreCase("YN")){
+            Toast.makeText(getApplicationContext(),"Poka Yoke Allready Off",Toast.LENGTH_SHORT).show();
+        }else {
+            lStrpstrSignalStatus = "YN";
+            lStrpstrPokaYokeCode = safetyList.getPokaYokeCode();
+            SERVER_IP = safetyList.getContIPAddr();
+            String Desc = safetyList.getPokaYokeDesc();
+            String Satation = safetyList.getLineDesc();
+            lStrpdtTrnDate = safetyList.getTrnOffDate();
+            Intent intent = new Intent(getApplicationContext(), PokaYokeOn.class);
+            // Extra keys are plain strings spelled as they stand, including "Singal" and
+            // "Satation". Any reader must use the identical strings.
+            intent.putExtra("Singal", lStrpstrSignalStatus);
+            intent.putExtra("Code", lStrpstrPokaYokeCode);
+            intent.putExtra("SERVER_IP", SERVER_IP);
+            intent.putExtra("Date", lStrpdtTrnDate);
+            intent.putExtra("Desc", Desc);
+            intent.putExtra("Satation", Satation);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void noClicked(PokaYokeList safetyList) {
+        String titleid = safetyList.getPokaYokeDesc();
+        // A status already equal to "NY" stops here. Otherwise a remark dialog collects text
+        // before PokaYokeOff is called.
+        if (safetyList.getCurrSignalStatus().equalsIgnoreCase("NY")){
+            Toast.makeText(getApplicationContext(),"Poka Yoke Allready Off",Toast.LENGTH_SHORT).show();
+        }else {
+            lStrpstrSignalStatus = "NY";
+            lStrpstrPokaYokeCode = safetyList.getPokaYokeCode();
+            SERVER_IP = safetyList.getContIPAddr();
+            // The dialog and its views are captured as final locals by the click handlers, so each
+            // tap builds a fresh dialog.
+            final Dialog login = new Dialog(this, R.style.AppTheme);
+            Typeface Font = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
+            Typeface FontBold = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
+            login.setContentView(R.layout.not_ok_poup);
+            final TextView txt_Settings = (TextView) login.findViewById(R.id.txt_Settings);
+            txt_Settings.setText(safetyList.getPokaYokeDesc());
+            Button btnSave = (Button) login.findViewById(R.id.btnSave);
+            Button btnCancel = (Button) login.findViewById(R.id.btnCancel);
+            final EditText edt_ipaddress = (EditText) login.findViewById(R.id.edt_ipaddress);
+            final EditText edt_api_name = (EditText) login.findViewById(R.id.edt_api_name);
+            final EditText edt_Handler = (EditText) login.findViewById(R.id.edt_Handler);
+            btnSave.setTypeface(Font);
+            btnCancel.setTypeface(Font);
+            edt_ipaddress.setTypeface(Font);
+            edt_Handler.setTypeface(Font);
+            edt_api_name.setTypeface(Font);
+            txt_Settings.setTypeface(FontBold);
+            // if save is clicked
+            btnSave.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The remark is read from the field with id edt_ipaddress. A blank or
+                    // whitespace-only entry shows an error and keeps the dialog open. Any other
+                    // entry closes the dialog, even when there is no connection and nothing is
+                    // sent.
+                    if (edt_ipaddress.getText().toString().trim().length() > 0) {
+                        lStrRemark = edt_ipaddress.getText().toString().trim();
+                        if (!lStrRemark.equalsIgnoreCase("")) {
+                            if (connectionDetector.isConnectingToInternet()) {
+                                PokaYokeOff();
+                            } else {
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                        login.dismiss();
+                    } else {
+                        edt_ipaddress.setError("Enter Remark ");
+                    }
+
+                }
+            });
+
+            // if cancel is clicked
+            btnCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    login.dismiss();
+
+                }
+            });
+            login.show();
+
+        }
+    }
+
+    /**
+     * Reloads the full list without a line filter, reconnects, sends the status frame and rebuilds
+     * the adapter. It creates no progress dialog of its own and dismisses the pdialog field as it
+     * stands.
+     */
+    public void RefreshGetSafetyList() {
+        RestAdapter.getRestAdapter().create(ApiService.class)
+                .GetPokaYokeList(
+                        new Callback<List<PokaYokeList>>() {
+                            @Override
+                            public void success(List<PokaYokeList> strings, Response response) {
+                                getSchldBathceslist = strings;
+                                lStrallSingnalString ="";
+                                if (getSchldBathceslist != null) {
+                                    for (int i = 0; i < getSchldBathceslist.size(); i++) {
+                                        PokaYokeList pokaYokeList = getSchldBathceslist.get(i);
+                                        pokaYokeList.getCurrSignalStatus().toString();
+                                        lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
+                                        SERVER_IP = pokaYokeList.getContIPAddr().toString();
+                                    }
+                                }
+                                new Thread(new ClientThread()).start();
+                                SendSignal();
+
+                                mAdapter = new PokaYokeAdapter(getSchldBathceslist, PokaYokeListActivity.this);
+                                recyclerView.setAdapter(mAdapter);
+                                pdialog.dismiss();
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                ErrorResponse errorResponse =
+                                        (ErrorResponse)error.getBodyAs(ErrorResponse.class);
+                                if (errorResponse != null){
+                                    pdialog.dismiss();
+                                    if (errorResponse.getMessage() != null) {
+                                        String error_message = errorResponse.getMessage();
+                                        if (error_message.equalsIgnoreCase("No Records Found!")){
+                                            EmptyRecords();
+                                        }
+                                        Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                        if (error_message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                                            Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                            Intent i = new Intent(getApplicationContext(), LoginActivity.class);
+                                            startActivity(i);
+                                            finish();
+                                        }
+                                    }
+
+                                }
+                                pdialog.dismiss();
+                            }
+                        });
+    }
+
+    /**
+     * Posts the status change, then reloads on success. The progress dialog created here is the
+     * one that RefreshGetSafetyList later dismisses.
+     */
+    public void PokaYokeOff() {
+        pdialog = new ProgressDialog(this,R.style.AppTheme_Dark_Dialog);
+        pdialog.setIndeterminate(true);
+        pdialog.setCancelable(false);
+        pdialog.setMessage("Sending Data...");
+        pdialog.show();
+
+        // Arguments are positional: date, code, status, device id, remark. Their order must match
+        // the ApiService declaration.
+        RestAdapter.getRestAdapter().create(ApiService.class)
+                .PokaYokeOff(
+                        lStrpdtTrnDate,
+                        lStrpstrPokaYokeCode,
+                        lStrpstrSignalStatus,
+                        DeviceID,
+                        lStrRemark,
+                        new Callback<ConnectionStringResponse>() {
+                            @Override
+                            public void success(ConnectionStringResponse strings, Response response) {
+                                pdialog.dismiss();
+                                // A successful update reloads the list so the controller receives
+                                // the new status string.
+                                if (connectionDetector.isConnectingToInternet()) {
+                                    RefreshGetSafetyList();
+                                }else {
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            @Override
+                            public void failure(RetrofitError error) {
+                                ErrorResponse errorResponse =
+                                        (ErrorResponse)error.getBodyAs(ErrorResponse.class);
+                                if (errorResponse != null){
+                                    pdialog.dismiss();
+                                    if (errorResponse.getMessage() != null) {
+                                        String error_message = errorResponse.getMessage();
+                                        Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                        if (error_message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                                            Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                            Intent i = new Intent(getApplicationContext(), LoginActivity.class);
+                                            startActivity(i);
+                                            finish();
+                                        }
+                                    }
+
+                                }
+                                pdialog.dismiss();
+                            }
+                        });
+    }
+    @Override
+    public void onBackPressed() {
+
+        // MenuActivity is started and this screen finished, so back always returns to the menu
+        // rather than to the previous activity. super.onBackPressed then runs on an activity that
+        // is already finishing.
+        Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
+        startActivity(intent);
+        finish();
+
+        super.onBackPressed();
+    }
+
+    /**
+     * Opens the connection to SERVER_IP on port SERVERPORT off the UI thread, because Android
+     * rejects socket work on the main thread. On an unknown host or an I/O error the exception is
+     * only printed, and the socket field keeps whatever value it had.
+     */
+    class ClientThread implements Runnable {
+
+        public void run() {
+
+            try {
+
+                // SERVER_IP is read when the thread runs, so it is the address left by the last
+                // list entry processed before the thread started.
+                InetAddress serverAddr = InetAddress.getByName(SERVER_IP);
+
+                socket = new Socket(serverAddr, SERVERPORT);
+
+            } catch (UnknownHostException e1) {
+
+                e1.printStackTrace();
+
+            } catch (IOException e1) {
+
+                e1.printStackTrace();
+
+            }
+        }
+    }
+
+    public void SendSignal() {
+        try {
+            //send the message
+            lStrallSingnalString = lStrallSingnalString+"NNNNNNNNNNNNNNNNNN";
+            // When no connection exists, nothing is written. The accumulated string is still
+            // cleared below.
+            if (socket != null) {
+                // Autoflush is on, so println sends the frame to the socket at once instead of
+                // leaving it in the buffer.
+                PrintWriter out = new PrintWriter(new BufferedWriter(
+                        new OutputStreamWriter(socket.getOutputStream())), true);
+                Log.d("log","*"+lStrallSingnalString.toUpperCase());
+                // The leading '*' and the upper-casing are part of the frame. println then adds
+                // the platform line separator.
+                out.println("*"+lStrallSingnalString.toUpperCase());
+            }
+            // This clear runs on every path that reaches here, so the next list load starts from
+            // an empty string.
+            lStrallSingnalString ="";
+        } catch (final UnknownHostException numberFormatException) {
+            numberFormatException.printStackTrace();
+        } catch (final IOException ioException) {
+            ioException.printStackTrace();
+        } catch (final Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (animation == animFadein) {
+
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    /**
+     * Works the same as RefreshGetSafetyList, and also stops the refresh animation and sets the
+     * done icon. It uses the pdialog field without creating one.
+     */
+    public void RefreshAllData() {
+        RestAdapter.getRestAdapter().create(ApiService.class)
+                .GetPokaYokeList(
+                        new Callback<List<PokaYokeList>>() {
+                            @Override
+                            public void success(List<PokaYokeList> strings, Response response) {
+                                getSchldBathceslist = strings;
+                                lStrallSingnalString ="";
+                                if (getSchldBathceslist != null) {
+                                    for (int i = 0; i < getSchldBathceslist.size(); i++) {
+                                        PokaYokeList pokaYokeList = getSchldBathceslist.get(i);
+                                        pokaYokeList.getCurrSignalStatus().toString();
+                                        lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
+                                        SERVER_IP = pokaYokeList.getContIPAddr().toString();
+                                    }
+                                }
+                                new Thread(new ClientThread()).start();
+                                SendSignal();
+
+                                mAdapter = new PokaYokeAdapter(getSchldBathceslist, PokaYokeListActivity.this);
+                                recyclerView.setAdapter(mAdapter);
+                                pdialog.dismiss();
+                                img_refresh.clearAnimation();
+                                img_refresh.setImageResource(R.drawable.ic_done_all_white_36dp);
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                ErrorResponse errorResponse =
+                                        (ErrorResponse)error.getBodyAs(ErrorResponse.class);
+                                if (errorResponse != null){
+                                    pdialog.dismiss();
+                                    if (errorResponse.getMessage() != null) {
+                                        String error_message = errorResponse.getMessage();
+                                        if (error_message.equalsIgnoreCase("No Records Found!")){
+                                            EmptyRecords();
+                                        }
+                                        Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                        if (error_message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                                            Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                            Intent i = new Intent(getApplicationContext(), LoginActivity.class);
+                                            startActivity(i);
+                                            finish();
+                                        }
+                                    }
+
+                                }
+                                pdialog.dismiss();
+                            }
+                        });
+    }
+    public void GetAssyStations() {
+        pdialog = new ProgressDialog(this,R.style.AppTheme_Dark_Dialog);
+        pdialog.setIndeterminate(true);
+        pdialog.setCancelable(false);
+        pdialog.setMessage("Loading Assymebly Lines...");
+        pdialog.show();
+        // The parent station comes from the static value set at login. The spinner is filled only
+        // when the request succeeds.
+        pIntParentStation = LoginInfo.gIntAssyParentStation;
+        RestAdapter.getRestAdapter().create(ApiService.class)
+                .getAssemblyStationResponse(pIntParentStation,
+                        new Callback<List<AsssStations>>() {
+                            @Override
+                            public void success(List<AsssStations> strings, Response response) {
+                                // A null body gives the spinner adapter a null list.
+                                assyStationLists = strings;
+                                mySpnAssyAdpater = new AssySpinerAdapter(PokaYokeListActivity.this,
+                                        android.R.layout.simple_spinner_item, assyStationLists);
+                                spn_AssyLine.setAdapter(mySpnAssyAdpater);
+                                pdialog.dismiss();
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                ErrorResponse errorResponse =
+                                        (ErrorResponse)error.getBodyAs(ErrorResponse.class);
+                                if (errorResponse != null){
+                                    pdialog.dismiss();
+                                    if (errorResponse.getMessage() != null) {
+                                        message = errorResponse.getMessage();
+                                        Toast.makeText(getApplicationContext(),message,Toast.LENGTH_SHORT).show();
+                                        if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                                            Toast.makeText(getApplicationContext(),message,Toast.LENGTH_SHORT).show();
+                                            Intent i = new Intent(getApplicationContext(), LoginActivity.class);
+                                            startActivity(i);
+                                            finish();
+                                        }
+                                    }
+
+                                }
+                                pdialog.dismiss();
+                            }
+                        });
+    }
+
+    /**
+     * This is the refresh button path. It reloads the unfiltered list into
+     * RefreshgetSchldBathceslist and sends the status frame. The adapter and getSchldBathceslist
+     * stay unchanged, so the rows on screen are not redrawn.
+     */
+    public void NewGetPokaYokeList() {
+        pdialog = new ProgressDialog(this,R.style.AppTheme_Dark_Dialog);
+        pdialog.setIndeterminate(true);
+        pdialog.setCancelable(false);
+        pdialog.setMessage("Loading Poka Yoke List...");
+        pdialog.show();
+        RestAdapter.getRestAdapter().create(ApiService.class)
+                .GetPokaYokeList(
+                        new Callback<List<PokaYokeList>>() {
+                            @Override
+                            public void success(List<PokaYokeList> strings, Response response) {
+                                // This list is kept apart from getSchldBathceslist, which still
+                                // backs the adapter.
+                                RefreshgetSchldBathceslist = strings;
+                                lStrallSingnalString ="";
+                                if (RefreshgetSchldBathceslist != null) {
+                                    for (int i = 0; i < RefreshgetSchldBathceslist.size(); i++) {
+                                        PokaYokeList pokaYokeList = RefreshgetSchldBathceslist.get(i);
+                                        pokaYokeList.getCurrSignalStatus().toString();
+                                        lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
+                                        SERVER_IP = pokaYokeList.getContIPAddr().toString();
+                                    }
+                                }
+
+                                new Thread(new ClientThread()).start();
+                                SendSignal();
+                                pdialog.dismiss();
+                                img_refresh.clearAnimation();
+                                img_refresh.setImageResource(R.drawable.ic_done_all_white_36dp);
+                                pdialog.dismiss();
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                ErrorResponse errorResponse =
+                                        (ErrorResponse)error.getBodyAs(ErrorResponse.class);
+                                if (errorResponse != null){
+                                    pdialog.dismiss();
+                                    if (errorResponse.getMessage() != null) {
+                                        String error_message = errorResponse.getMessage();
+                                        // Unlike the other loaders, this one shows no EmptyRecords
+                                        // dialog here, only the toast below.
+                                        if (error_message.equalsIgnoreCase("No Records Found!")){
+
+                                        }
+                                        Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                        if (error_message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                                            Toast.makeText(getApplicationContext(),error_message,Toast.LENGTH_SHORT).show();
+                                            Intent i = new Intent(getApplicationContext(), LoginActivity.class);
+                                            startActivity(i);
+                                            finish();
+                                        }
+                                    }
+
+                                }
+                                pdialog.dismiss();
+                            }
+                        });
+    }
+}
