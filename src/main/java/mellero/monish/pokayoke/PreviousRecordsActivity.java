@@ -229,7 +229,7 @@ public class PreviousRecordsActivity extends BaseActivity {
 
     /**
      * The dialog cannot be cancelled, so "Try again" is the only way out. It reopens
-     * ViewHistoryActivity and finishes this screen so Back does not return to the empty list.
+     * ViewNoOkActivity and finishes this screen so Back does not return to the empty list.
      */
     public void EmptyRecords(){
 
@@ -246,7 +246,7 @@ public class PreviousRecordsActivity extends BaseActivity {
 
                             dialog.cancel();
 
-                            Intent back = new Intent(getApplicationContext(),ViewHistoryActivity.class);
+                            Intent back = new Intent(getApplicationContext(),ViewNoOkActivity.class);
                             startActivity(back);
                             finish();
                         }

@@ -1,5 +1,6 @@
 package mellero.monish.pokayoke;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -222,6 +223,10 @@ public class ViewNoOkActivity extends BaseActivity implements DatePickerDialog.O
                         } catch (ParseException pe) {
                             pe.printStackTrace();
                         }
+                        Intent intent = new Intent(getApplicationContext(), PreviousRecordsActivity.class);
+                        intent.putExtra("FromDate", lStrFromDate);
+                        intent.putExtra("ToDate", lStrToDate);
+                        startActivity(intent);
 
                     }
                 } catch (Exception e) {
