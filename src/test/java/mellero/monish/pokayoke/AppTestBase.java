@@ -75,6 +75,10 @@ abstract class AppTestBase {
         }
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the view at its centre, as a finger would. */
     static void tap(View view) {
         int[] at = new int[2];
