@@ -92,7 +92,12 @@ abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first visible TextView (or Button) under root whose text is the given one. */
+    /** The text of the TextView with that id in a row. */
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The first TextView (or Button) under root whose text is the given one. */
     static TextView withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;

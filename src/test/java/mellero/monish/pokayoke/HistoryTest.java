@@ -71,10 +71,6 @@ public class HistoryTest extends AppTestBase {
         return Robolectric.buildActivity(PreviousRecordsActivity.class, range).setup().get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void historyListsTheRangesRecordsFiltersThemAndNamesATappedOne() {
         PreviousRecordsActivity screen = openHistory("12/01/2026", "12/31/2026");

@@ -22,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LinesAndStatusTest extends AppTestBase {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eachLineListsItsOwnMachinesAndATapOpensThePokaYokeList() {
         StationSelectionActivity screen = Robolectric.buildActivity(StationSelectionActivity.class).setup().get();

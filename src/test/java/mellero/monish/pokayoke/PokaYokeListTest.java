@@ -49,10 +49,6 @@ public class PokaYokeListTest extends AppTestBase {
         waitUntil(expectedRows + " rows", () -> rows.getAdapter() != null && rows.getChildCount() == expectedRows);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int image(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
