@@ -88,15 +88,20 @@ public class PokaYokeOnTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    private static void touchMicrophone(EditText remark) {
+    private static void touch(EditText remark, float x) {
         long now = SystemClock.uptimeMillis();
-        remark.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
-                remark.getWidth() - remark.getPaddingRight() - 1, remark.getHeight() / 2f, 0));
+        remark.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, remark.getHeight() / 2f, 0));
+    }
+
+    private static void touchMicrophone(EditText remark) {
+        touch(remark, remark.getWidth() - remark.getPaddingRight() - 1);
     }
 
     @Test
     public void microphoneFillsTheRemarkFromTheRecognizerOrSaysItIsMissing() {
         PokaYokeOn screen = open();
+        touch(screen.spnTransportmode, 5);
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
         touchMicrophone(screen.spnTransportmode);
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
