@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import mellero.monish.pokayoke.Model.ApiService;
 import mellero.monish.pokayoke.Model.ConnectionDetector;
-import mellero.monish.pokayoke.Model.DataHandler;
 import mellero.monish.pokayoke.Model.ErrorResponse;
 import mellero.monish.pokayoke.Model.LoginResponse;
 import mellero.monish.pokayoke.com.mungiengineers.login.info.LoginInfo;
@@ -29,7 +28,6 @@ import retrofit.client.Response;
 public class LoginActivity extends BaseActivity {
 
     private DataHolder session;
-    private DataHandler datHandler;
     private ConnectionDetector connectionDetector;
     private ProgressDialog pdialog;
     EditText edt_UserCode, edt_Password;
@@ -43,7 +41,6 @@ public class LoginActivity extends BaseActivity {
         FontBold = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
         setContentView(R.layout.activity_login);
         session = new DataHolder(this);
-        datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
         edt_UserCode = (EditText) findViewById(R.id.edt_UserCode);
         edt_Password = (EditText) findViewById(R.id.edt_Password);
@@ -65,7 +62,7 @@ public class LoginActivity extends BaseActivity {
                     edt_UserCode.setError("Please Enter User Code");
                 } else if (lStrPassword.equalsIgnoreCase("")) {
                     edt_Password.setError("Please Enter Password");
-                } else if (datHandler.getData("ApiHost").equalsIgnoreCase("")) {
+                } else if (session.getData("ApiHost").equalsIgnoreCase("")) {
                     Toast.makeText(getApplicationContext(), "Please Set The Server Address", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), ApiSettingActivity.class));
                 } else if (connectionDetector.isConnectingToInternet()) {
