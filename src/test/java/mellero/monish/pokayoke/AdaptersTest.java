@@ -1,6 +1,9 @@
 package mellero.monish.pokayoke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,11 +25,13 @@ import java.util.List;
 import mellero.monish.pokayoke.Adapters.ClassicsNotificationAdapter;
 import mellero.monish.pokayoke.Model.ASNSupplierList;
 import mellero.monish.pokayoke.Model.NotificationResponse;
+import mellero.monish.pokayoke.Model.PokaYokeList;
 import mellero.monish.pokayoke.Model.SupplierList;
 import mellero.monish.pokayoke.Model.VehicleNo;
 import mellero.monish.pokayoke.Presenter.ASNAdapter;
 import mellero.monish.pokayoke.Presenter.AddSuplierAdapter;
 import mellero.monish.pokayoke.Presenter.MyAutoCompelete;
+import mellero.monish.pokayoke.Presenter.PokaYokeAdapter;
 import mellero.monish.pokayoke.Presenter.SpnGetStoreListAdapter;
 import mellero.monish.pokayoke.Presenter.SupplierAdapter;
 import mellero.monish.pokayoke.Model.GetStoreList;
@@ -116,11 +121,47 @@ public class AdaptersTest extends AppTestBase {
         assertEquals("200", text(second, R.id.txt_closingstock));
 
         second.findViewById(R.id.minus).performClick();
+        second.findViewById(R.id.minus).performClick();
         assertEquals(Arrays.asList("Bolt M8", "Nut M8"), descriptions);
         assertEquals(Arrays.asList("10", "30"), quantities);
         assertEquals(Arrays.asList("100", "300"), stocks);
         assertEquals(Arrays.asList("1", "3"), ids);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowWithoutDescriptionIsRemovedFromAllFourLists() {
+        ArrayList<String> descriptions = new ArrayList<>(Arrays.asList("Bolt M8", "", "Nut M8"));
+        ArrayList<String> quantities = new ArrayList<>(Arrays.asList("10", "20", "30"));
+        ArrayList<String> stocks = new ArrayList<>(Arrays.asList("100", "200", "300"));
+        ArrayList<String> ids = new ArrayList<>(Arrays.asList("1", "2", "3"));
+        RecyclerView list = show(new AddSuplierAdapter(descriptions, quantities, stocks, ids, host));
+        idle();
+        assertEquals(Arrays.asList("Bolt M8", "Nut M8"), descriptions);
+        assertEquals(Arrays.asList("10", "30"), quantities);
+        assertEquals(Arrays.asList("100", "300"), stocks);
+        assertEquals(Arrays.asList("1", "3"), ids);
+        assertEquals(2, list.getChildCount());
+    }
+
+    @Test
+    public void aPokaYokeRowReboundFromAnUnknownStatusToOnHasItsOkSwitchEnabled() {
+        String row = "[{\"LineDesc\":\"ASSY-A\",\"StationDesc\":\"ST-10\",\"CurrSignalStatus\":\"%s\"}]";
+        TypeToken<ArrayList<PokaYokeList>> type = new TypeToken<ArrayList<PokaYokeList>>() { };
+        ArrayList<PokaYokeList> items = fromJson(String.format(row, "XX"), type);
+        PokaYokeAdapter adapter = new PokaYokeAdapter(items, new PokaYokeAdapter.OnItemClickedListner() {
+            public void yesClicked(PokaYokeList pokaYokeList) { }
+            public void noClicked(PokaYokeList pokaYokeList) { }
+        });
+        RecyclerView list = show(adapter);
+        View ok = list.getChildAt(0).findViewById(R.id.btn_ok);
+        assertFalse(ok.isEnabled());
+
+        items.set(0, fromJson(String.format(row, "YN"), type).get(0));
+        adapter.notifyDataSetChanged();
+        idle();
+        assertSame(ok, list.getChildAt(0).findViewById(R.id.btn_ok));
+        assertTrue(ok.isEnabled());
     }
 
     @Test

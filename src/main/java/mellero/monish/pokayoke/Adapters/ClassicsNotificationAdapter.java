@@ -73,6 +73,9 @@ public class ClassicsNotificationAdapter extends RecyclerView.Adapter<ClassicsNo
             holder.tv_date.setText(date);
 
 
+        } else {
+            holder.releaseYear.setText("");
+            holder.tv_date.setText("");
         }
 
 
@@ -91,8 +94,10 @@ public class ClassicsNotificationAdapter extends RecyclerView.Adapter<ClassicsNo
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String char_string = charSequence.toString();
+                // Built apart from mDataFiltered, which the list keeps showing until publishResults.
+                List<NotificationResponse> filtered;
                 if (char_string.isEmpty()) {
-                    mDataFiltered = mData;
+                    filtered = mData;
 
                 } else {
                     List<NotificationResponse> filtered_posts = new ArrayList<>();
@@ -101,12 +106,12 @@ public class ClassicsNotificationAdapter extends RecyclerView.Adapter<ClassicsNo
                             filtered_posts.add(post);
                         }
                     }
-                    mDataFiltered = filtered_posts;
+                    filtered = filtered_posts;
                 }
 
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -213,6 +218,8 @@ public class ClassicsNotificationAdapter extends RecyclerView.Adapter<ClassicsNo
                 return "12 Month Ago";
             } else if (diffDays > 360 && diffDays <= 720) {
                 return "1 Year Ago";
+            } else {
+                return String.valueOf(diffDays / 360) + " Year Ago";
             }
 
         } catch (ParseException e) {

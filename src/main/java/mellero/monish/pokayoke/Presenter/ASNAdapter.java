@@ -39,7 +39,8 @@ public class ASNAdapter extends ArrayAdapter<ASNSupplierList> {
                 // A null query returns empty results, so publishResults leaves the shown list as
                 // it was.
                 if (constraint != null) {
-                    suggestions.clear();
+                    // A new list each pass: the previous pass's list may still be in publishResults.
+                    suggestions = new ArrayList<>();
 
                     for (ASNSupplierList PriceLists : tempStoreDesc) {
                         if (PriceLists.getSupplierName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {

@@ -50,13 +50,13 @@ public class AddSuplierAdapter extends RecyclerView.Adapter<AddSuplierAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(final ViewHolder holder, int i) {
 
         // The watchers added in the constructor fire on each setText below and write the same
         // values back into the lists at this position.
         final int pos = holder.getLayoutPosition();
-        // A row with an empty description shows placeholder text and is announced as removed. Its
-        // entries stay in all four lists.
+        // A row with an empty description shows placeholder hints and is then removed from all
+        // four lists by its own delete button, once the layout that binds it is over.
         if (ItemDesciption.get(pos).length() > 0) {
             {
                 holder.Edt_itemCodeQty.setText(ItemQty.get(pos));
@@ -67,10 +67,19 @@ public class AddSuplierAdapter extends RecyclerView.Adapter<AddSuplierAdapter.Vi
             }
 
         } else {
-            holder.Edt_itemCodeQty.setText("Item Desc");
+            holder.ItemcodeDesc.setHint("Item Desc");
             holder.Edt_itemCodeQty.setHint("Enter Qty");
             holder.Edt_itemCodeQty.requestFocus();
-            notifyItemRemoved(pos);
+            holder.ImgDeleteBtn.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Only while the holder still shows that row, as a scroll may bind it again.
+                    int now = holder.getAdapterPosition();
+                    if (now >= 0 && ItemDesciption.get(now).length() == 0) {
+                        holder.ImgDeleteBtn.performClick();
+                    }
+                }
+            });
         }
     }
 
@@ -138,7 +147,7 @@ public class AddSuplierAdapter extends RecyclerView.Adapter<AddSuplierAdapter.Vi
                         ItemClosingStock.remove(Pos);
                         ItemItemId.remove(Pos);
                         notifyItemRemoved(Pos);
-                    } catch (ArrayIndexOutOfBoundsException e) {
+                    } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 }

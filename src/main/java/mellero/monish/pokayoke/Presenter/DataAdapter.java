@@ -103,11 +103,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString().toLowerCase();
+                // Built apart from mFilteredList, which the list keeps showing until publishResults.
+                ArrayList<ViewList> shownList;
 
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<ViewList> filteredList = new ArrayList<>();
@@ -124,11 +126,11 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

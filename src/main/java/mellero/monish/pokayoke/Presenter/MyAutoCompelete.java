@@ -61,7 +61,8 @@ public class MyAutoCompelete extends ArrayAdapter<VehicleNo> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                // A new list each pass: the previous pass's list may still be in publishResults.
+                suggestions = new ArrayList<VehicleNo>();
                 for (VehicleNo itemcolor : tempStoreDesc) {
                     // Both sides are lower-cased, so typing "mh1" matches "MH12AB". getVehicleNo()
                     // must not return null here.

@@ -23,8 +23,7 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
 
      Typeface Font, FontBold;
     /**
-     * This field lives as long as the adapter, so it keeps growing across every row that gets
-     * bound.
+     * The status of the row bound last.
      */
     String lStrNewString="";
     private DataHolder session;
@@ -62,6 +61,8 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
 
         holder.text_item1.setText(ArryCheckList.getPokaYokeDesc());
         ArryArryCheckListList.get(position).getCurrSignalStatus();
+        // A recycled holder may come from a row that disabled its OK switch.
+        holder.btn_ok.setEnabled(true);
 
         if (ArryArryCheckListList.get(position).getCurrSignalStatus()!=null){
 
@@ -83,14 +84,13 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
                 holder.btn_ok.setEnabled(false);
             }
 
-            // The status set in the branches above is replaced by the accumulated string. Binding
-            // a "YN" row and then an "NY" row sets the second row to "YNNY".
-            lStrNewString=lStrNewString+ ArryArryCheckListList.get(position).getCurrSignalStatus();
+            // Each row keeps its own status: binding a "YN" row and then an "NY" row leaves the
+            // second row at "NY".
+            lStrNewString=ArryArryCheckListList.get(position).getCurrSignalStatus();
             ArryCheckList.setActualSignalStatus(lStrNewString);
         }
         else {
-            // A null status shows both switches off and leaves the OK switch's enabled state as it
-            // was.
+            // A null status shows both switches off with the OK switch enabled.
             holder.btn_notOk.setImageResource(R.drawable.btn_switch_offddd);
             holder.btn_ok.setImageResource(R.drawable.btn_switch_offddd);
 

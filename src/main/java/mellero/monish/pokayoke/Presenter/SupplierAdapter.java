@@ -62,7 +62,8 @@ public class SupplierAdapter extends ArrayAdapter<SupplierList> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                // A new list each pass: the previous pass's list may still be in publishResults.
+                suggestions = new ArrayList<SupplierList>();
                 for (SupplierList itemcolor : tempStoreDesc) {
                     // Both sides are lower-cased, so typing "ac" matches "Acme Tools".
                     // getSupplierName() must not return null here.
