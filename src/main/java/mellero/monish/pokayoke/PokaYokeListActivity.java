@@ -41,6 +41,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import mellero.monish.pokayoke.Adapters.AssySpinerAdapter;
 import mellero.monish.pokayoke.Model.ApiService;
@@ -86,7 +90,15 @@ public class PokaYokeListActivity extends BaseActivity
      * Every controller connection uses this fixed port.
      */
     private static final int SERVERPORT = 23;
+    /**
+     * Used only on signalThread, which connects and then sends in the order they are asked for.
+     */
     private Socket socket;
+    /**
+     * At most one worker, running the tasks in order; it ends after a second with nothing to do.
+     */
+    private final ExecutorService signalThread = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
     private List<AsssStations> assyStationLists;
     Spinner spn_AssyLine;
     AssySpinerAdapter mySpnAssyAdpater;
@@ -151,8 +163,8 @@ public class PokaYokeListActivity extends BaseActivity
         SimpleDateFormat Dat = new SimpleDateFormat("MM/dd/yyyy");
         String currentDate = Dat.format(new Date());
         // Together with the time above, this gives the pattern "MM/dd/yyyy HH:mm:ss", a
-        // 19-character timestamp taken once when the screen is created. noClicked sends it
-        // unchanged. yesClicked replaces it with the entry's own off date.
+        // 19-character timestamp. PokaYokeOff takes it anew when it sends, and yesClicked replaces
+        // it with the entry's own off date.
         lStrpdtTrnDate = currentDate +" "+CurrentTime;
         animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
         animFadein.setAnimationListener(this);
@@ -332,7 +344,7 @@ public class PokaYokeListActivity extends BaseActivity
                                 recyclerView.setAdapter(mAdapter);
                                 // The socket is opened here, but this path sends no signal.
                                 // Signals are sent only after a refresh.
-                                new Thread(new ClientThread()).start();
+                                signalThread.execute(new ClientThread());
                                 pdialog.dismiss();
                             }
 
@@ -505,7 +517,7 @@ public class PokaYokeListActivity extends BaseActivity
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                     }
                                 }
-                                new Thread(new ClientThread()).start();
+                                signalThread.execute(new ClientThread());
                                 SendSignal();
 
                                 mAdapter = new PokaYokeAdapter(getSchldBathceslist, PokaYokeListActivity.this);
@@ -552,6 +564,7 @@ public class PokaYokeListActivity extends BaseActivity
 
         // Arguments are positional: date, code, status, device id, remark. Their order must match
         // the ApiService declaration.
+        lStrpdtTrnDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date());
         RestAdapter.getRestAdapter().create(ApiService.class)
                 .PokaYokeOff(
                         lStrpdtTrnDate,
@@ -607,9 +620,9 @@ public class PokaYokeListActivity extends BaseActivity
     }
 
     /**
-     * Opens the connection to SERVER_IP on port SERVERPORT off the UI thread, because Android
-     * rejects socket work on the main thread. On an unknown host or an I/O error the exception is
-     * only printed, and the socket field keeps whatever value it had.
+     * Opens the connection to SERVER_IP on port SERVERPORT on signalThread, because Android
+     * rejects socket work on the main thread. The previous connection is closed first. On an
+     * unknown host or an I/O error the socket stays null and the user is told.
      */
     class ClientThread implements Runnable {
 
@@ -617,8 +630,13 @@ public class PokaYokeListActivity extends BaseActivity
 
             try {
 
-                // SERVER_IP is read when the thread runs, so it is the address left by the last
-                // list entry processed before the thread started.
+                Socket previous = socket;
+                socket = null;
+                if (previous != null) {
+                    previous.close();
+                }
+                // SERVER_IP is read when this runs, so it is the address left by the last list
+                // entry processed before it was queued.
                 InetAddress serverAddr = InetAddress.getByName(SERVER_IP);
 
                 socket = new Socket(serverAddr, SERVERPORT);
@@ -632,35 +650,66 @@ public class PokaYokeListActivity extends BaseActivity
                 e1.printStackTrace();
 
             }
+            if (socket == null) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Line Controller Not Reachable", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         }
     }
 
     public void SendSignal() {
-        try {
-            //send the message
-            lStrallSingnalString = lStrallSingnalString+"NNNNNNNNNNNNNNNNNN";
-            // When no connection exists, nothing is written. The accumulated string is still
-            // cleared below.
-            if (socket != null) {
-                // Autoflush is on, so println sends the frame to the socket at once instead of
-                // leaving it in the buffer.
-                PrintWriter out = new PrintWriter(new BufferedWriter(
-                        new OutputStreamWriter(socket.getOutputStream())), true);
-                Log.d("log","*"+lStrallSingnalString.toUpperCase());
-                // The leading '*' and the upper-casing are part of the frame. println then adds
-                // the platform line separator.
-                out.println("*"+lStrallSingnalString.toUpperCase());
+        //send the message
+        lStrallSingnalString = lStrallSingnalString+"NNNNNNNNNNNNNNNNNN";
+        // The leading '*' and the upper-casing are part of the frame. It is written on
+        // signalThread, after the connection asked for before it.
+        final String lStrFrame = "*"+lStrallSingnalString.toUpperCase();
+        signalThread.execute(new Runnable() {
+            public void run() {
+                try {
+                    // When no connection exists, nothing is written.
+                    if (socket != null) {
+                        // Autoflush is on, so println sends the frame to the socket at once
+                        // instead of leaving it in the buffer. println then adds the platform
+                        // line separator.
+                        PrintWriter out = new PrintWriter(new BufferedWriter(
+                                new OutputStreamWriter(socket.getOutputStream())), true);
+                        Log.d("log", lStrFrame);
+                        out.println(lStrFrame);
+                    }
+                } catch (final UnknownHostException numberFormatException) {
+                    numberFormatException.printStackTrace();
+                } catch (final IOException ioException) {
+                    ioException.printStackTrace();
+                } catch (final Exception exception) {
+                    exception.printStackTrace();
+                }
             }
-            // This clear runs on every path that reaches here, so the next list load starts from
-            // an empty string.
-            lStrallSingnalString ="";
-        } catch (final UnknownHostException numberFormatException) {
-            numberFormatException.printStackTrace();
-        } catch (final IOException ioException) {
-            ioException.printStackTrace();
-        } catch (final Exception exception) {
-            exception.printStackTrace();
-        }
+        });
+        // This clear runs on every path that reaches here, so the next list load starts from
+        // an empty string.
+        lStrallSingnalString ="";
+    }
+
+    /**
+     * Closes the controller connection once the signals asked for before have been written.
+     */
+    @Override
+    protected void onDestroy() {
+        signalThread.execute(new Runnable() {
+            public void run() {
+                try {
+                    if (socket != null) {
+                        socket.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        super.onDestroy();
     }
 
     @Override
@@ -700,7 +749,7 @@ public class PokaYokeListActivity extends BaseActivity
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                     }
                                 }
-                                new Thread(new ClientThread()).start();
+                                signalThread.execute(new ClientThread());
                                 SendSignal();
 
                                 mAdapter = new PokaYokeAdapter(getSchldBathceslist, PokaYokeListActivity.this);
@@ -809,7 +858,7 @@ public class PokaYokeListActivity extends BaseActivity
                                     }
                                 }
 
-                                new Thread(new ClientThread()).start();
+                                signalThread.execute(new ClientThread());
                                 SendSignal();
                                 pdialog.dismiss();
                                 img_refresh.clearAnimation();

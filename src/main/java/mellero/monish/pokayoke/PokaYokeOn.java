@@ -42,6 +42,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import mellero.monish.pokayoke.Model.ApiService;
 import mellero.monish.pokayoke.Model.ConnectionDetector;
@@ -106,7 +110,15 @@ public class PokaYokeOn extends BaseActivity {
     ArrayAdapter<String> ArryEMpAdpter;
     Typeface Font, FontBold;
     Button btnSubmit;
+    /**
+     * Used only on signalThread, which connects and then sends in the order they are asked for.
+     */
     private Socket socket;
+    /**
+     * At most one worker, running the tasks in order; it ends after a second with nothing to do.
+     */
+    private final ExecutorService signalThread = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
     /**
      * Plain TCP port the controller listens on. The signal line is written as text with no
      * protocol framing beyond the leading asterisk and a line break.
@@ -269,8 +281,9 @@ public class PokaYokeOn extends BaseActivity {
                     String lStrWorkdoneBy = autoEmployee.getText().toString().trim();
                     String lStrRemark = spnTransportmode.getText().toString().trim();
 
-                    // Employee is checked before remark, so only one error shows at a time.
-                    if (lStrWorkdoneBy.equalsIgnoreCase("")) {
+                    // Employee is checked before remark, so only one error shows at a time. The
+                    // name must be one of the listed technicians.
+                    if (lStrWorkdoneBy.equalsIgnoreCase("") || !AssyEmployeehList.contains(lStrWorkdoneBy)) {
                         autoEmployee.setError("Please Select Employee");
                     } else if (lStrRemark.equalsIgnoreCase("")) {
                         spnTransportmode.setError("Please Enter Remark");
@@ -281,6 +294,7 @@ public class PokaYokeOn extends BaseActivity {
                             // Copied into the field here because PokaYokeON reads the remark from
                             // the field, not from a parameter.
                             lStrpstrRemark=lStrRemark;
+                            lStrEmployeeCode = AssyEmpCodehList.get(AssyEmployeehList.indexOf(lStrWorkdoneBy));
                             PokaYokeON();
 
                         } else {
@@ -313,8 +327,8 @@ public class PokaYokeOn extends BaseActivity {
         pdialog.setCancelable(false);
         pdialog.setMessage("Sending Data...");
         pdialog.show();
-        // Sends the code chosen from the dropdown, not the typed text. The code is set only in the
-        // item click handler.
+        // Sends the code of the technician named in the field, not the typed text. Submit sets it
+        // from the name.
         lStrpstrWorkDoneBy=lStrEmployeeCode;
         RestAdapter.getRestAdapter().create(ApiService.class).PokaYokeOn(lStrpdtTrnDate,lStrpstrPokaYokeCode,lStrpstrSignalStatus,
                 lStrpstrWorkDoneBy,lStrpstrRemark,new retrofit.Callback<ConnectionStringResponse>() {
@@ -394,8 +408,8 @@ public class PokaYokeOn extends BaseActivity {
                     }
                 }
                 // Connects on a worker thread because Android rejects network calls on the main
-                // thread.
-                new Thread(new ClientThread()).start();
+                // thread. SendSignal writes on the same thread, after the connection.
+                signalThread.execute(new ClientThread());
                 SendSignal();
                 pdialog.dismiss();
 
@@ -467,8 +481,8 @@ public class PokaYokeOn extends BaseActivity {
 
 
     /**
-     * Opens the socket to SERVER_IP:SERVERPORT and stores it in the shared field. Errors are only
-     * printed, leaving the field as it was.
+     * Closes the previous socket, then opens one to SERVER_IP:SERVERPORT and stores it in the
+     * field. On an error the field stays null and the user is told.
      */
     class ClientThread implements Runnable {
 
@@ -476,6 +490,11 @@ public class PokaYokeOn extends BaseActivity {
         public void run() {
 
             try {
+                Socket previous = socket;
+                socket = null;
+                if (previous != null) {
+                    previous.close();
+                }
                 // Resolves either an IP literal or a host name. A null or empty value resolves to
                 // the loopback address.
                 InetAddress serverAddr = InetAddress.getByName(SERVER_IP);
@@ -488,6 +507,15 @@ public class PokaYokeOn extends BaseActivity {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
+            if (socket == null) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Line Controller Not Reachable",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
 
         }
 
@@ -495,37 +523,63 @@ public class PokaYokeOn extends BaseActivity {
 
 
     /**
-     * Writes one line, "*" followed by the uppercased signal string, then always opens the list
-     * screen and closes this one, even if the write failed.
+     * Queues one line, "*" followed by the uppercased signal string, to be written on
+     * signalThread after the connection, then opens the list screen and closes this one. A
+     * controller that cannot be reached was already reported by ClientThread.
      */
     public void SendSignal() {
 
 
-        try {
-            // Captured before the field is cleared so the line still carries the current value.
-            String lstr = lStrallSingnalString;
-            // Auto-flush is on, so println pushes the line out immediately. A null socket ends in
-            // the general Exception branch.
-            PrintWriter out = new PrintWriter(new BufferedWriter(
-                    new OutputStreamWriter(socket.getOutputStream())),
-                    true);
-            lStrallSingnalString = "";
-            Log.d("log", "*" + lstr.toUpperCase());
-            out.println("*" + lstr.toUpperCase());
+        // Captured before the field is cleared so the line still carries the current value.
+        final String lstr = lStrallSingnalString;
+        lStrallSingnalString = "";
+        signalThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Auto-flush is on, so println pushes the line out immediately. A null socket
+                    // ends in the general Exception branch.
+                    PrintWriter out = new PrintWriter(new BufferedWriter(
+                            new OutputStreamWriter(socket.getOutputStream())),
+                            true);
+                    Log.d("log", "*" + lstr.toUpperCase());
+                    out.println("*" + lstr.toUpperCase());
 
 
-        } catch (UnknownHostException e) {
-            e.printStackTrace();
+                } catch (UnknownHostException e) {
+                    e.printStackTrace();
 
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         Intent PokaYokeIntent = new Intent(getApplicationContext(),
                 PokaYokeListActivity.class);
         startActivity(PokaYokeIntent);
         finish();
+    }
+
+    /**
+     * Closes the controller connection once the line asked for before has been written.
+     */
+    @Override
+    protected void onDestroy() {
+        signalThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (socket != null) {
+                        socket.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        super.onDestroy();
     }
 
     /**
@@ -576,7 +630,7 @@ public class PokaYokeOn extends BaseActivity {
 
                     autoEmployee.setAdapter(ArryEMpAdpter);
                 }
-                new Thread(new ClientThread()).start();
+                signalThread.execute(new ClientThread());
                 pdialog.dismiss();
             }
 

@@ -200,6 +200,9 @@ public class SettingActivity extends BaseActivity{
                 lStrCCCompany = lSiteCode;
                 lStrNewCOmanyCode = lStrCOCOde;
                 lStrSelecSiteCode=   _Company.getSiteCode();
+                // The previous site's period is dropped; the new site's period list sets these.
+                IntAccPKId = 0;
+                lStrAccountPeriod = "";
 
                 // Periods are requested only for a non-empty site code.
                 if(!lStrSelecSiteCode.equals("")){

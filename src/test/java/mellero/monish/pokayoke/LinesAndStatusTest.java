@@ -11,10 +11,19 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import mellero.monish.pokayoke.Model.DataHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 7: the machines of each assembly line, and the current-status grid.
@@ -58,5 +67,26 @@ public class LinesAndStatusTest extends AppTestBase {
             assertEquals(switches[i], shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
         }
         assertEquals("Leak Test Interlock", text(grid.getChildAt(2), R.id.count));
+    }
+
+    @Test
+    public void aServerErrorPageThatIsNotJsonClosesTheLoadingDialog() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] page = "<html><body>Internal Server Error</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(500, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            new DataHandler(RuntimeEnvironment.getApplication())
+                    .addData("ApiPort", String.valueOf(failing.getAddress().getPort()));
+            Robolectric.buildActivity(StationSelectionActivity.class).setup();
+            waitUntil("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            failing.stop(0);
+        }
     }
 }

@@ -17,6 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import mellero.monish.pokayoke.Model.AsssStations;
 import mellero.monish.pokayoke.com.mungiengineers.login.info.LoginInfo;
 import mellero.monish.pokayoke.com.mungiengineerspvtltd.dataholder.DataHolder;
@@ -138,6 +141,32 @@ public class PokaYokeListTest extends AppTestBase {
         waitUntil("the done icon", () -> image(refresh) == R.drawable.ic_done_all_white_36dp);
     }
 
+    @Test
+    public void aControllerDownWhenTheListOpenedIsReportedAndGetsTheRefresh() throws Exception {
+        open(2);
+        waitUntil("the report", () -> "Line Controller Not Reachable".equals(ShadowToast.getTextOfLatestToast()));
+        LineController controller = startController();
+        list.findViewById(R.id.img_refresh).performClick();
+        waitUntil("the controller's line", () -> !controller.lines.isEmpty());
+        assertEquals("*YNYNNYYN" + PADDING, controller.lines.take());
+    }
+
+    @Test
+    public void notOkSendsTheTimeOfTheSaveNotTheOffDateOfAnEntryTappedBefore() throws Exception {
+        startController();
+        open(2);
+        selectLine(1, 1);
+        rows.getChildAt(0).findViewById(R.id.btn_ok).performClick();
+        selectLine(0, 2);
+        rows.getChildAt(0).findViewById(R.id.btn_notOk).performClick();
+        Dialog remarkDialog = ShadowDialog.getLatestDialog();
+        ((EditText) remarkDialog.findViewById(R.id.edt_ipaddress)).setText("Bolt feeder jammed");
+        remarkDialog.findViewById(R.id.btnSave).performClick();
+        waitUntil("the switch-off", () -> server.lastParams.containsKey("pokayokeoff"));
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date()),
+                server.lastParams.get("pokayokeoff").get("pdtTrnDate").substring(0, 10));
+    }
+
     private PopupWindow openMenu() {
         open(2);
         list.findViewById(R.id.img_Overflow).performClick();
@@ -173,7 +202,8 @@ public class PokaYokeListTest extends AppTestBase {
     }
 
     @Test
-    public void aLineWithNoPokaYokesShowsTheNoRecordsDialog() {
+    public void aLineWithNoPokaYokesShowsTheNoRecordsDialog() throws Exception {
+        startController();
         LoginInfo.gIntAssyParentStation = 2;
         open(1);
         ((Spinner) list.findViewById(R.id.spn_AssyLine)).setSelection(1);

@@ -88,6 +88,34 @@ public class PokaYokeOnTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aControllerDownAtOpeningIsReportedAndStillGetsTheLineOnSubmit() throws Exception {
+        PokaYokeOn screen = open();
+        waitUntil("the report", () -> "Line Controller Not Reachable".equals(ShadowToast.getTextOfLatestToast()));
+        LineController controller = startController();
+        pick(screen.autoEmployee, 0);
+        screen.spnTransportmode.setText("Cable replaced");
+        screen.btnSubmit.performClick();
+        waitUntil("the controller's line", () -> !controller.lines.isEmpty());
+        assertEquals("*YNYNYNYN", controller.lines.take());
+    }
+
+    @Test
+    public void submitSendsTheCodeOfTheNameInTheFieldAndRefusesAnUnlistedName() throws Exception {
+        startController();
+        PokaYokeOn screen = open();
+        pick(screen.autoEmployee, 0);
+        screen.autoEmployee.setText("Someone Else");
+        screen.spnTransportmode.setText("Cable replaced");
+        screen.btnSubmit.performClick();
+        assertEquals("Please Select Employee", String.valueOf(screen.autoEmployee.getError()));
+
+        screen.autoEmployee.setText("Suresh Kale");
+        screen.btnSubmit.performClick();
+        waitUntil("the switch-on", () -> server.lastParams.containsKey("pokayokeon"));
+        assertEquals("T02", server.lastParams.get("pokayokeon").get("pstrWorkDoneBy"));
+    }
+
     private static void touch(EditText remark, float x) {
         long now = SystemClock.uptimeMillis();
         remark.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, remark.getHeight() / 2f, 0));

@@ -40,7 +40,7 @@ public class SettingsTest extends AppTestBase {
     public void sitesFillTheSpinnerAndEachSiteListsItsOwnPeriods() {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitUntil("the first site's periods", () -> screen.SPnAccounting.getCount() == 2);
-        assertEquals(2, screen.SPnSiteCode.getCount());
+        assertEquals(3, screen.SPnSiteCode.getCount());
         assertEquals("Plant Two", ((SlectedCompanyList) screen.SPnSiteCode.getItemAtPosition(1)).getSiteName());
         assertEquals("2025-26", period(screen.SPnAccounting, 0));
         assertEquals("2026-27", period(screen.SPnAccounting, 1));
@@ -78,5 +78,17 @@ public class SettingsTest extends AppTestBase {
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", new DataHandler(screen).getData("SiteCOde"));
+    }
+
+    @Test
+    public void aSiteWithoutPeriodsSendsNoPeriodOfTheSiteBefore() {
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitUntil("the first site's period", () -> screen.IntAccPKId == 101);
+        screen.SPnSiteCode.setSelection(2);
+        waitUntil("the empty period list", () -> "No Records Found!".equals(ShadowToast.getTextOfLatestToast()));
+        screen.btnSave.performClick();
+        waitUntil("the save", () -> server.lastParams.containsKey("postcompany"));
+        assertEquals("S03", server.lastParams.get("postcompany").get("pstrSiteCode"));
+        assertEquals("0", server.lastParams.get("postcompany").get("pIntAccPeriodPKId"));
     }
 }
