@@ -146,20 +146,6 @@ public class PokaYokeListActivity extends BaseActivity
         lStrChkSheetType = "C";
         IntSchdBatchId = 20721;
         String CurrentTime = new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime());
-        Calendar cal = Calendar.getInstance();
-        int day = cal.get(Calendar.DAY_OF_YEAR);
-        int year = cal.get(Calendar.YEAR);
-        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
-        int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
-        int month = cal.get(Calendar.MONTH);
-        int millisecond = cal.get(Calendar.MILLISECOND);
-        int second = cal.get(Calendar.SECOND);
-        int minute = cal.get(Calendar.MINUTE);
-        int hour12hour = cal.get(Calendar.HOUR);   // 12 hour clock
-        int hourofday = cal.get(Calendar.HOUR_OF_DAY); // 24 hour clock
-        Calendar timenow = Calendar.getInstance();
-        int hour = timenow.get(Calendar.HOUR_OF_DAY);
-        int minutenow = timenow.get(Calendar.MINUTE);
         SimpleDateFormat Dat = new SimpleDateFormat("MM/dd/yyyy");
         String currentDate = Dat.format(new Date());
         // Together with the time above, this gives the pattern "MM/dd/yyyy HH:mm:ss", a
@@ -332,7 +318,6 @@ public class PokaYokeListActivity extends BaseActivity
                                     // string.
                                     for (int i = 0; i < getSchldBathceslist.size(); i++) {
                                         PokaYokeList pokaYokeList = getSchldBathceslist.get(i);
-                                        pokaYokeList.getCurrSignalStatus().toString();
                                         lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                         session.addData("SERVER_IP",SERVER_IP);
@@ -512,7 +497,6 @@ public class PokaYokeListActivity extends BaseActivity
                                 if (getSchldBathceslist != null) {
                                     for (int i = 0; i < getSchldBathceslist.size(); i++) {
                                         PokaYokeList pokaYokeList = getSchldBathceslist.get(i);
-                                        pokaYokeList.getCurrSignalStatus().toString();
                                         lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                     }
@@ -744,7 +728,6 @@ public class PokaYokeListActivity extends BaseActivity
                                 if (getSchldBathceslist != null) {
                                     for (int i = 0; i < getSchldBathceslist.size(); i++) {
                                         PokaYokeList pokaYokeList = getSchldBathceslist.get(i);
-                                        pokaYokeList.getCurrSignalStatus().toString();
                                         lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                     }
@@ -852,7 +835,6 @@ public class PokaYokeListActivity extends BaseActivity
                                 if (RefreshgetSchldBathceslist != null) {
                                     for (int i = 0; i < RefreshgetSchldBathceslist.size(); i++) {
                                         PokaYokeList pokaYokeList = RefreshgetSchldBathceslist.get(i);
-                                        pokaYokeList.getCurrSignalStatus().toString();
                                         lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                     }

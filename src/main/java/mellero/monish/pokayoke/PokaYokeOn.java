@@ -246,7 +246,6 @@ public class PokaYokeOn extends BaseActivity {
                                     .getJSONObject(i);
                             if (lStrEmp.equalsIgnoreCase(EmobjectEntity
                                     .getString("EmployeeName"))) {
-                                String EmpName = EmobjectEntity.getString("EmployeeName");
                                 lStrEmployeeCode = EmobjectEntity.getString("EmployeeCode");
                             }
                         }
@@ -394,10 +393,8 @@ public class PokaYokeOn extends BaseActivity {
                     for (int i = 0; i < getSchldBathceslist.size(); i++) {
                         PokaYokeList pokayokeobje = getSchldBathceslist
                                 .get(i);
-                        String lStrpdbCurrSignalStatus = pokayokeobje
-                                .getCurrSignalStatus().toString();
                         // Statuses are joined in list order with no separator. For example,
-                        // statuses "1", "0", "1" give "101", which is later sent as "*101".
+                        // statuses "YN", "NY" give "YNNY", which is later sent as "*YNNY".
                         lStrallSingnalString = lStrallSingnalString
                                 + pokayokeobje.getCurrSignalStatus()
                                 .toString();

@@ -55,7 +55,7 @@ public class ViewBreakdownActivity extends BaseActivity {
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.addItemDecoration(new ViewBreakdownActivity.GridSpacingItemDecoration(4, dpToPx(10), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, dpToPx(10), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // adapter is still null here; the grid stays empty until success sets a real adapter.
         recyclerView.setAdapter(adapter);

@@ -50,7 +50,7 @@ public class ClassicsNotificationAdapter extends RecyclerView.Adapter<ClassicsNo
         View view = LayoutInflater.from(mContext).inflate(R.layout.new_notification_row, parent, false);
 
 
-        ClassicsNotificationAdapter.NewsViewHolder viewHolder = new ClassicsNotificationAdapter.NewsViewHolder(view);
+        NewsViewHolder viewHolder = new NewsViewHolder(view);
 
         return viewHolder;
 
@@ -58,8 +58,8 @@ public class ClassicsNotificationAdapter extends RecyclerView.Adapter<ClassicsNo
 
     @Override
     public void onBindViewHolder(@NonNull final NewsViewHolder holder, int position) {
-        holder.img_user.setAnimation(android.view.animation.AnimationUtils.loadAnimation(mContext, R.anim.fade_transition_animation));
-        holder.container.setAnimation(android.view.animation.AnimationUtils.loadAnimation(mContext, R.anim.fade_scale_animation));
+        holder.img_user.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_transition_animation));
+        holder.container.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_scale_animation));
 
 
         holder.tv_title.setText(mDataFiltered.get(position).name);
@@ -68,7 +68,7 @@ public class ClassicsNotificationAdapter extends RecyclerView.Adapter<ClassicsNo
         content = mDataFiltered.get(position).description;
         holder.tv_content.setText(content);
         if (!(mDataFiltered.get(position).getDate().equalsIgnoreCase(""))) {
-            final String date = ClassicsNotificationAdapter.parseDate(mDataFiltered.get(position).getDate());
+            final String date = parseDate(mDataFiltered.get(position).getDate());
             holder.releaseYear.setText(mDataFiltered.get(position).getDate());
             holder.tv_date.setText(date);
 
@@ -166,7 +166,7 @@ public class ClassicsNotificationAdapter extends RecyclerView.Adapter<ClassicsNo
 
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
-        String Created_Date_String = formatter.format((Date) c.getTime());
+        String Created_Date_String = formatter.format(c.getTime());
         try {
             Date d1 = formatter.parse(Cur_Date_String);
             Date d2 = formatter.parse(Created_Date_String);

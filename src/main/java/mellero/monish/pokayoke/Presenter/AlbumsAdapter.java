@@ -71,8 +71,6 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
             public void onClick(View view) {
             }
         });
-        PokaYokeListList.get(position).getCurrSignalStatus();
-
         // A null status leaves the thumbnail image and ActualSignalStatus as they were.
         if(PokaYokeListList.get(position).getCurrSignalStatus() != null)
         {

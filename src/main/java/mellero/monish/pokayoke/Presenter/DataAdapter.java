@@ -55,14 +55,12 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
         // Views and getters do not match by name: MachineCode shows StoreDesc, GasFlowAct shows
         // PokaYokeDesc, Voltage shows TrnOffTime, Current shows TrnOnTime, and fretime shows
         // TrnDate.
-        ViewList list = mFilteredList.get(i);
         viewHolder.txt_header_MachineCode.setText(mFilteredList.get(i).getStoreDesc());
         viewHolder.txt_header_GasFlowAct.setText(mFilteredList.get(i).getPokaYokeDesc());
         viewHolder.txt_header_Remark.setText(mFilteredList.get(i).getRemark());
         viewHolder.txt_header_fretime.setText(mFilteredList.get(i).getTrnDate());
         viewHolder.txt_header_Voltage.setText(mFilteredList.get(i).getTrnOffTime());
         viewHolder.txt_header_Current.setText(mFilteredList.get(i).getTrnOnTime());
-        viewHolder.txt_entryby.setText(mFilteredList.get(i).getWorkDoneBy());
         viewHolder.txt_entryby.setText(mFilteredList.get(i).getWorkDoneBy());
         viewHolder.txt_lbl_MachineCode.setTypeface(Font);
         viewHolder.txt_header_MachineCode.setTypeface(FontBold);

@@ -40,7 +40,7 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
     }
 
     @Override
-    public PokaYokeAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // The fonts must be loaded before MyViewHolder is built, because its constructor applies
         // them.
         Font = Typeface.createFromAsset(parent.getContext().getAssets(), "DroidSerif-Regular.ttf");
@@ -53,14 +53,13 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
 
 
     @Override
-    public void onBindViewHolder(final PokaYokeAdapter.MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final PokaYokeList ArryCheckList = ArryArryCheckListList.get(position);
 
         // For example, line "L1" and station "S2" give the title "L1\n( S2 )".
         holder.title.setText(ArryCheckList.getLineDesc()+ "\n( "+ArryCheckList.getStationDesc()+" )");
 
         holder.text_item1.setText(ArryCheckList.getPokaYokeDesc());
-        ArryArryCheckListList.get(position).getCurrSignalStatus();
         // A recycled holder may come from a row that disabled its OK switch.
         holder.btn_ok.setEnabled(true);
 
