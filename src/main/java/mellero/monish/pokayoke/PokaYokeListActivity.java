@@ -76,8 +76,8 @@ public class PokaYokeListActivity extends BaseActivity
     private static String SERVER_IP = "";
     private PokaYokeAdapter mAdapter;
     private LayoutInflater inflater;
-    private List<PokaYokeList> RefreshgetSchldBathceslist;
-    private List<PokaYokeList> getSchldBathceslist;
+    private List<PokaYokeList> refreshedPokaYokeLists;
+    private List<PokaYokeList> pokaYokeLists;
     private DataHolder session;
     private ProgressDialog pdialog;
     private View popupView;
@@ -305,19 +305,19 @@ public class PokaYokeListActivity extends BaseActivity
                         lStrAssmlyLine,
                         new Callback<List<PokaYokeList>>() {
                             @Override
-                            public void success(List<PokaYokeList> strings, Response response) {
-                                getSchldBathceslist = strings;
+                            public void success(List<PokaYokeList> loaded, Response response) {
+                                pokaYokeLists = loaded;
                                 lStrallSingnalString ="";
                                 // A null body skips the loop and leaves the status string empty.
                                 // The adapter is still built with the null list.
-                                if (getSchldBathceslist != null) {
+                                if (pokaYokeLists != null) {
                                     // Statuses are joined in list order, so each entry's position
                                     // in the string matches its row in the adapter. SERVER_IP and
                                     // the session values are rewritten on every pass. After the
                                     // loop they hold the last entry's address and the full status
                                     // string.
-                                    for (int i = 0; i < getSchldBathceslist.size(); i++) {
-                                        PokaYokeList pokaYokeList = getSchldBathceslist.get(i);
+                                    for (int i = 0; i < pokaYokeLists.size(); i++) {
+                                        PokaYokeList pokaYokeList = pokaYokeLists.get(i);
                                         lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                         session.addData("SERVER_IP",SERVER_IP);
@@ -325,7 +325,7 @@ public class PokaYokeListActivity extends BaseActivity
                                     }
                                 }
 
-                                mAdapter = new PokaYokeAdapter(getSchldBathceslist, PokaYokeListActivity.this);
+                                mAdapter = new PokaYokeAdapter(pokaYokeLists, PokaYokeListActivity.this);
                                 recyclerView.setAdapter(mAdapter);
                                 // The socket is opened here, but this path sends no signal.
                                 // Signals are sent only after a refresh.
@@ -388,18 +388,18 @@ public class PokaYokeListActivity extends BaseActivity
     }
 
     @Override
-    public void yesClicked(PokaYokeList safetyList) {
+    public void yesClicked(PokaYokeList pokaYokeList) {
         // A status already equal to "YN" is reported and nothing is sent. Otherwise the entry's
         // details are passed on to PokaYokeOn.
-        if (safetyList.getCurrSignalStatus().equalsIgnoreCase("YN")){
+        if (pokaYokeList.getCurrSignalStatus().equalsIgnoreCase("YN")){
             Toast.makeText(getApplicationContext(),"Poka Yoke Allready Off",Toast.LENGTH_SHORT).show();
         }else {
             lStrpstrSignalStatus = "YN";
-            lStrpstrPokaYokeCode = safetyList.getPokaYokeCode();
-            SERVER_IP = safetyList.getContIPAddr();
-            String Desc = safetyList.getPokaYokeDesc();
-            String Satation = safetyList.getLineDesc();
-            lStrpdtTrnDate = safetyList.getTrnOffDate();
+            lStrpstrPokaYokeCode = pokaYokeList.getPokaYokeCode();
+            SERVER_IP = pokaYokeList.getContIPAddr();
+            String Desc = pokaYokeList.getPokaYokeDesc();
+            String Satation = pokaYokeList.getLineDesc();
+            lStrpdtTrnDate = pokaYokeList.getTrnOffDate();
             Intent intent = new Intent(getApplicationContext(), PokaYokeOn.class);
             // Extra keys are plain strings spelled as they stand, including "Singal" and
             // "Satation". Any reader must use the identical strings.
@@ -414,29 +414,29 @@ public class PokaYokeListActivity extends BaseActivity
     }
 
     @Override
-    public void noClicked(PokaYokeList safetyList) {
-        String titleid = safetyList.getPokaYokeDesc();
+    public void noClicked(PokaYokeList pokaYokeList) {
+        String titleid = pokaYokeList.getPokaYokeDesc();
         // A status already equal to "NY" stops here. Otherwise a remark dialog collects text
         // before PokaYokeOff is called.
-        if (safetyList.getCurrSignalStatus().equalsIgnoreCase("NY")){
+        if (pokaYokeList.getCurrSignalStatus().equalsIgnoreCase("NY")){
             Toast.makeText(getApplicationContext(),"Poka Yoke Allready Off",Toast.LENGTH_SHORT).show();
         }else {
             lStrpstrSignalStatus = "NY";
-            lStrpstrPokaYokeCode = safetyList.getPokaYokeCode();
-            SERVER_IP = safetyList.getContIPAddr();
+            lStrpstrPokaYokeCode = pokaYokeList.getPokaYokeCode();
+            SERVER_IP = pokaYokeList.getContIPAddr();
             // The dialog and its views are captured as final locals by the click handlers, so each
             // tap builds a fresh dialog.
-            final Dialog login = new Dialog(this, R.style.AppTheme);
+            final Dialog remarkDialog = new Dialog(this, R.style.AppTheme);
             Typeface Font = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
             Typeface FontBold = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
-            login.setContentView(R.layout.not_ok_poup);
-            final TextView txt_Settings = (TextView) login.findViewById(R.id.txt_Settings);
-            txt_Settings.setText(safetyList.getPokaYokeDesc());
-            Button btnSave = (Button) login.findViewById(R.id.btnSave);
-            Button btnCancel = (Button) login.findViewById(R.id.btnCancel);
-            final EditText edt_ipaddress = (EditText) login.findViewById(R.id.edt_ipaddress);
-            final EditText edt_api_name = (EditText) login.findViewById(R.id.edt_api_name);
-            final EditText edt_Handler = (EditText) login.findViewById(R.id.edt_Handler);
+            remarkDialog.setContentView(R.layout.not_ok_poup);
+            final TextView txt_Settings = (TextView) remarkDialog.findViewById(R.id.txt_Settings);
+            txt_Settings.setText(pokaYokeList.getPokaYokeDesc());
+            Button btnSave = (Button) remarkDialog.findViewById(R.id.btnSave);
+            Button btnCancel = (Button) remarkDialog.findViewById(R.id.btnCancel);
+            final EditText edt_ipaddress = (EditText) remarkDialog.findViewById(R.id.edt_ipaddress);
+            final EditText edt_api_name = (EditText) remarkDialog.findViewById(R.id.edt_api_name);
+            final EditText edt_Handler = (EditText) remarkDialog.findViewById(R.id.edt_Handler);
             btnSave.setTypeface(Font);
             btnCancel.setTypeface(Font);
             edt_ipaddress.setTypeface(Font);
@@ -460,7 +460,7 @@ public class PokaYokeListActivity extends BaseActivity
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                             }
                         }
-                        login.dismiss();
+                        remarkDialog.dismiss();
                     } else {
                         edt_ipaddress.setError("Enter Remark ");
                     }
@@ -472,11 +472,11 @@ public class PokaYokeListActivity extends BaseActivity
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    login.dismiss();
+                    remarkDialog.dismiss();
 
                 }
             });
-            login.show();
+            remarkDialog.show();
 
         }
     }
@@ -486,17 +486,17 @@ public class PokaYokeListActivity extends BaseActivity
      * the adapter. It creates no progress dialog of its own and dismisses the pdialog field as it
      * stands.
      */
-    public void RefreshGetSafetyList() {
+    public void RefreshPokaYokeList() {
         RestAdapter.getRestAdapter().create(ApiService.class)
                 .GetPokaYokeList(
                         new Callback<List<PokaYokeList>>() {
                             @Override
-                            public void success(List<PokaYokeList> strings, Response response) {
-                                getSchldBathceslist = strings;
+                            public void success(List<PokaYokeList> loaded, Response response) {
+                                pokaYokeLists = loaded;
                                 lStrallSingnalString ="";
-                                if (getSchldBathceslist != null) {
-                                    for (int i = 0; i < getSchldBathceslist.size(); i++) {
-                                        PokaYokeList pokaYokeList = getSchldBathceslist.get(i);
+                                if (pokaYokeLists != null) {
+                                    for (int i = 0; i < pokaYokeLists.size(); i++) {
+                                        PokaYokeList pokaYokeList = pokaYokeLists.get(i);
                                         lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                     }
@@ -504,7 +504,7 @@ public class PokaYokeListActivity extends BaseActivity
                                 signalThread.execute(new ClientThread());
                                 SendSignal();
 
-                                mAdapter = new PokaYokeAdapter(getSchldBathceslist, PokaYokeListActivity.this);
+                                mAdapter = new PokaYokeAdapter(pokaYokeLists, PokaYokeListActivity.this);
                                 recyclerView.setAdapter(mAdapter);
                                 pdialog.dismiss();
                             }
@@ -537,7 +537,7 @@ public class PokaYokeListActivity extends BaseActivity
 
     /**
      * Posts the status change, then reloads on success. The progress dialog created here is the
-     * one that RefreshGetSafetyList later dismisses.
+     * one that RefreshPokaYokeList later dismisses.
      */
     public void PokaYokeOff() {
         pdialog = new ProgressDialog(this,R.style.AppTheme_Dark_Dialog);
@@ -558,12 +558,12 @@ public class PokaYokeListActivity extends BaseActivity
                         lStrRemark,
                         new Callback<ConnectionStringResponse>() {
                             @Override
-                            public void success(ConnectionStringResponse strings, Response response) {
+                            public void success(ConnectionStringResponse reply, Response response) {
                                 pdialog.dismiss();
                                 // A successful update reloads the list so the controller receives
                                 // the new status string.
                                 if (connectionDetector.isConnectingToInternet()) {
-                                    RefreshGetSafetyList();
+                                    RefreshPokaYokeList();
                                 }else {
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                                 }
@@ -663,8 +663,8 @@ public class PokaYokeListActivity extends BaseActivity
                         Log.d("log", lStrFrame);
                         out.println(lStrFrame);
                     }
-                } catch (final UnknownHostException numberFormatException) {
-                    numberFormatException.printStackTrace();
+                } catch (final UnknownHostException unknownHostException) {
+                    unknownHostException.printStackTrace();
                 } catch (final IOException ioException) {
                     ioException.printStackTrace();
                 } catch (final Exception exception) {
@@ -714,7 +714,7 @@ public class PokaYokeListActivity extends BaseActivity
     }
 
     /**
-     * Works the same as RefreshGetSafetyList, and also stops the refresh animation and sets the
+     * Works the same as RefreshPokaYokeList, and also stops the refresh animation and sets the
      * done icon. It uses the pdialog field without creating one.
      */
     public void RefreshAllData() {
@@ -722,12 +722,12 @@ public class PokaYokeListActivity extends BaseActivity
                 .GetPokaYokeList(
                         new Callback<List<PokaYokeList>>() {
                             @Override
-                            public void success(List<PokaYokeList> strings, Response response) {
-                                getSchldBathceslist = strings;
+                            public void success(List<PokaYokeList> loaded, Response response) {
+                                pokaYokeLists = loaded;
                                 lStrallSingnalString ="";
-                                if (getSchldBathceslist != null) {
-                                    for (int i = 0; i < getSchldBathceslist.size(); i++) {
-                                        PokaYokeList pokaYokeList = getSchldBathceslist.get(i);
+                                if (pokaYokeLists != null) {
+                                    for (int i = 0; i < pokaYokeLists.size(); i++) {
+                                        PokaYokeList pokaYokeList = pokaYokeLists.get(i);
                                         lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                     }
@@ -735,7 +735,7 @@ public class PokaYokeListActivity extends BaseActivity
                                 signalThread.execute(new ClientThread());
                                 SendSignal();
 
-                                mAdapter = new PokaYokeAdapter(getSchldBathceslist, PokaYokeListActivity.this);
+                                mAdapter = new PokaYokeAdapter(pokaYokeLists, PokaYokeListActivity.this);
                                 recyclerView.setAdapter(mAdapter);
                                 pdialog.dismiss();
                                 img_refresh.clearAnimation();
@@ -780,9 +780,9 @@ public class PokaYokeListActivity extends BaseActivity
                 .getAssemblyStationResponse(pIntParentStation,
                         new Callback<List<AsssStations>>() {
                             @Override
-                            public void success(List<AsssStations> strings, Response response) {
+                            public void success(List<AsssStations> stations, Response response) {
                                 // A null body gives the spinner adapter a null list.
-                                assyStationLists = strings;
+                                assyStationLists = stations;
                                 mySpnAssyAdpater = new AssySpinerAdapter(PokaYokeListActivity.this,
                                         android.R.layout.simple_spinner_item, assyStationLists);
                                 spn_AssyLine.setAdapter(mySpnAssyAdpater);
@@ -814,7 +814,7 @@ public class PokaYokeListActivity extends BaseActivity
 
     /**
      * This is the refresh button path. It reloads the unfiltered list into
-     * RefreshgetSchldBathceslist and sends the status frame. The adapter and getSchldBathceslist
+     * refreshedPokaYokeLists and sends the status frame. The adapter and pokaYokeLists
      * stay unchanged, so the rows on screen are not redrawn.
      */
     public void NewGetPokaYokeList() {
@@ -827,14 +827,14 @@ public class PokaYokeListActivity extends BaseActivity
                 .GetPokaYokeList(
                         new Callback<List<PokaYokeList>>() {
                             @Override
-                            public void success(List<PokaYokeList> strings, Response response) {
-                                // This list is kept apart from getSchldBathceslist, which still
+                            public void success(List<PokaYokeList> loaded, Response response) {
+                                // This list is kept apart from pokaYokeLists, which still
                                 // backs the adapter.
-                                RefreshgetSchldBathceslist = strings;
+                                refreshedPokaYokeLists = loaded;
                                 lStrallSingnalString ="";
-                                if (RefreshgetSchldBathceslist != null) {
-                                    for (int i = 0; i < RefreshgetSchldBathceslist.size(); i++) {
-                                        PokaYokeList pokaYokeList = RefreshgetSchldBathceslist.get(i);
+                                if (refreshedPokaYokeLists != null) {
+                                    for (int i = 0; i < refreshedPokaYokeLists.size(); i++) {
+                                        PokaYokeList pokaYokeList = refreshedPokaYokeLists.get(i);
                                         lStrallSingnalString = lStrallSingnalString+pokaYokeList.getCurrSignalStatus().toString();
                                         SERVER_IP = pokaYokeList.getContIPAddr().toString();
                                     }

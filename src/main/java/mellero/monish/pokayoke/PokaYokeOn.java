@@ -102,9 +102,9 @@ public class PokaYokeOn extends BaseActivity {
     @BindView(R.id.auto_Employee)
     AutoCompleteTextView autoEmployee;
     @BindView(R.id.txt_lbl_Transportmode)
-    TextView txtLblTransportmode;
+    TextView txtLblRemark;
     @BindView(R.id.spn_Transportmode)
-    EditText spnTransportmode;
+    EditText edtRemark;
     TextView txt_line, txt_lbl_Line, txt_Desc, txt_lbl_Desc;
 
     ArrayAdapter<String> ArryEMpAdpter;
@@ -130,7 +130,7 @@ public class PokaYokeOn extends BaseActivity {
      */
     private static String SERVER_IP = "";
     private ConnectionDetector connectionDetector;
-    private List<PokaYokeList> getSchldBathceslist;
+    private List<PokaYokeList> pokaYokeLists;
     private List<TechnicianList> getEmplist;
     private ProgressDialog pdialog;
     String lStrSignals = "";
@@ -202,8 +202,8 @@ public class PokaYokeOn extends BaseActivity {
         txtDisplayTime.setTypeface(Font);
         txtLblEmployee.setTypeface(Font);
         autoEmployee.setTypeface(Font);
-        txtLblTransportmode.setTypeface(Font);
-        spnTransportmode.setTypeface(Font);
+        txtLblRemark.setTypeface(Font);
+        edtRemark.setTypeface(Font);
 
         // Extra keys must match the sender's spelling exactly, including "Singal" and "Satation".
         // A missing key yields null.
@@ -268,27 +268,27 @@ public class PokaYokeOn extends BaseActivity {
 
 
         autoEmployee.setError(null);
-        spnTransportmode.setError(null);
+        edtRemark.setError(null);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     autoEmployee.setError(null);
-                    spnTransportmode.setError(null);
+                    edtRemark.setError(null);
                     // Both inputs are trimmed, so whitespace-only input counts as empty.
                     String lStrWorkdoneBy = autoEmployee.getText().toString().trim();
-                    String lStrRemark = spnTransportmode.getText().toString().trim();
+                    String lStrRemark = edtRemark.getText().toString().trim();
 
                     // Employee is checked before remark, so only one error shows at a time. The
                     // name must be one of the listed technicians.
                     if (lStrWorkdoneBy.equalsIgnoreCase("") || !AssyEmployeehList.contains(lStrWorkdoneBy)) {
                         autoEmployee.setError("Please Select Employee");
                     } else if (lStrRemark.equalsIgnoreCase("")) {
-                        spnTransportmode.setError("Please Enter Remark");
+                        edtRemark.setError("Please Enter Remark");
                     } else {
                         autoEmployee.setError(null);
-                        spnTransportmode.setError(null);
+                        edtRemark.setError(null);
                         if (connectionDetector.isConnectingToInternet()) {
                             // Copied into the field here because PokaYokeON reads the remark from
                             // the field, not from a parameter.
@@ -306,7 +306,7 @@ public class PokaYokeOn extends BaseActivity {
                 }
             }
         });
-        spnTransportmode.setOnTouchListener(new DrawableClickListener.RightDrawableClickListener(spnTransportmode) {
+        edtRemark.setOnTouchListener(new DrawableClickListener.RightDrawableClickListener(edtRemark) {
             @Override
             public boolean onDrawableClick() {
                 ReamrkSpeechInput();
@@ -336,7 +336,7 @@ public class PokaYokeOn extends BaseActivity {
                         pdialog.dismiss();
 
                         if (connectionDetector.isConnectingToInternet()) {
-                            RefreshGetSafetyList();
+                            RefreshPokaYokeList();
 
                         } else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet),
@@ -379,19 +379,19 @@ public class PokaYokeOn extends BaseActivity {
      * Rebuilds the signal string from the current state of every poka-yoke, then pushes it to the
      * controller and leaves for the list screen.
      */
-    public void RefreshGetSafetyList() {
+    public void RefreshPokaYokeList() {
         RestAdapter.getRestAdapter().create(ApiService.class)
                 .GetPokaYokeList(new retrofit.Callback<List<PokaYokeList>>() {
             @Override
             public void success(
-                    List<PokaYokeList> getPokayokelist,
+                    List<PokaYokeList> loaded,
                     Response response) {
-                getSchldBathceslist = getPokayokelist;
+                pokaYokeLists = loaded;
                 // Reset first so a refresh never appends to an older string.
                 lStrallSingnalString = "";
-                if (getSchldBathceslist != null) {
-                    for (int i = 0; i < getSchldBathceslist.size(); i++) {
-                        PokaYokeList pokayokeobje = getSchldBathceslist
+                if (pokaYokeLists != null) {
+                    for (int i = 0; i < pokaYokeLists.size(); i++) {
+                        PokaYokeList pokayokeobje = pokaYokeLists
                                 .get(i);
                         // Statuses are joined in list order with no separator. For example,
                         // statuses "YN", "NY" give "YNNY", which is later sent as "*YNNY".
@@ -700,7 +700,7 @@ public class PokaYokeOn extends BaseActivity {
                     {
                         // The first result is the recognizer's best match and replaces any remark
                         // text already typed.
-                        spnTransportmode.setText(result.get(0));
+                        edtRemark.setText(result.get(0));
                     }
                 }
                 break;

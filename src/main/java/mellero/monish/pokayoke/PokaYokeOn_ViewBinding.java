@@ -48,8 +48,8 @@ public class PokaYokeOn_ViewBinding implements Unbinder {
     target.imgSelectTime = Utils.findRequiredViewAsType(source, R.id.img_SelectTime, "field 'imgSelectTime'", ImageView.class);
     target.txtLblEmployee = Utils.findRequiredViewAsType(source, R.id.txt_lbl_Employee, "field 'txtLblEmployee'", TextView.class);
     target.autoEmployee = Utils.findRequiredViewAsType(source, R.id.auto_Employee, "field 'autoEmployee'", AutoCompleteTextView.class);
-    target.txtLblTransportmode = Utils.findRequiredViewAsType(source, R.id.txt_lbl_Transportmode, "field 'txtLblTransportmode'", TextView.class);
-    target.spnTransportmode = Utils.findRequiredViewAsType(source, R.id.spn_Transportmode, "field 'spnTransportmode'", EditText.class);
+    target.txtLblRemark = Utils.findRequiredViewAsType(source, R.id.txt_lbl_Transportmode, "field 'txtLblRemark'", TextView.class);
+    target.edtRemark = Utils.findRequiredViewAsType(source, R.id.spn_Transportmode, "field 'edtRemark'", EditText.class);
   }
 
   @Override
@@ -74,7 +74,7 @@ public class PokaYokeOn_ViewBinding implements Unbinder {
     target.imgSelectTime = null;
     target.txtLblEmployee = null;
     target.autoEmployee = null;
-    target.txtLblTransportmode = null;
-    target.spnTransportmode = null;
+    target.txtLblRemark = null;
+    target.edtRemark = null;
   }
 }

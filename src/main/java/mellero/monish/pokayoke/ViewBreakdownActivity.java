@@ -30,7 +30,7 @@ import retrofit.client.Response;
  */
 public class ViewBreakdownActivity extends BaseActivity {
 
-    private List<PokaYokeList> getSchldBathceslist;
+    private List<PokaYokeList> pokaYokeLists;
 
     private RecyclerView recyclerView;
 
@@ -75,10 +75,10 @@ public class ViewBreakdownActivity extends BaseActivity {
 
         RestAdapter.getRestAdapter().create(ApiService.class).GetPokaYokeList(new Callback<List<PokaYokeList>>() {
             @Override
-            public void success(List<PokaYokeList> getsdbatchlist, Response response) {
-                getSchldBathceslist = getsdbatchlist;
+            public void success(List<PokaYokeList> loaded, Response response) {
+                pokaYokeLists = loaded;
 
-                adapter = new AlbumsAdapter(ViewBreakdownActivity.this, getSchldBathceslist);
+                adapter = new AlbumsAdapter(ViewBreakdownActivity.this, pokaYokeLists);
 
                 recyclerView.setAdapter(adapter);
 

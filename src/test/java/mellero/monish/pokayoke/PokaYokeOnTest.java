@@ -77,9 +77,9 @@ public class PokaYokeOnTest extends AppTestBase {
 
         pick(screen.autoEmployee, 0);
         screen.btnSubmit.performClick();
-        assertEquals("Please Enter Remark", String.valueOf(screen.spnTransportmode.getError()));
+        assertEquals("Please Enter Remark", String.valueOf(screen.edtRemark.getError()));
 
-        screen.spnTransportmode.setText("Cable replaced");
+        screen.edtRemark.setText("Cable replaced");
         screen.btnSubmit.performClick();
         waitUntil("the controller's line", () -> !controller.lines.isEmpty());
         assertEquals("*YNYNYNYN", controller.lines.take());
@@ -94,7 +94,7 @@ public class PokaYokeOnTest extends AppTestBase {
         waitUntil("the report", () -> "Line Controller Not Reachable".equals(ShadowToast.getTextOfLatestToast()));
         LineController controller = startController();
         pick(screen.autoEmployee, 0);
-        screen.spnTransportmode.setText("Cable replaced");
+        screen.edtRemark.setText("Cable replaced");
         screen.btnSubmit.performClick();
         waitUntil("the controller's line", () -> !controller.lines.isEmpty());
         assertEquals("*YNYNYNYN", controller.lines.take());
@@ -106,7 +106,7 @@ public class PokaYokeOnTest extends AppTestBase {
         PokaYokeOn screen = open();
         pick(screen.autoEmployee, 0);
         screen.autoEmployee.setText("Someone Else");
-        screen.spnTransportmode.setText("Cable replaced");
+        screen.edtRemark.setText("Cable replaced");
         screen.btnSubmit.performClick();
         assertEquals("Please Select Employee", String.valueOf(screen.autoEmployee.getError()));
 
@@ -128,18 +128,18 @@ public class PokaYokeOnTest extends AppTestBase {
     @Test
     public void microphoneFillsTheRemarkFromTheRecognizerOrSaysItIsMissing() {
         PokaYokeOn screen = open();
-        touch(screen.spnTransportmode, 5);
+        touch(screen.edtRemark, 5);
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
-        touchMicrophone(screen.spnTransportmode);
+        touchMicrophone(screen.edtRemark);
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("sensor cleaned", "sensor clean")));
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, heard);
-        assertEquals("sensor cleaned", screen.spnTransportmode.getText().toString());
+        assertEquals("sensor cleaned", screen.edtRemark.getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        touchMicrophone(screen.spnTransportmode);
+        touchMicrophone(screen.edtRemark);
         assertEquals(screen.getString(R.string.speech_not_supported), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }

@@ -61,9 +61,9 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        PokaYokeList PokaYokeList = PokaYokeListList.get(position);
-        holder.title.setText(PokaYokeList.getLineDesc());
-        holder.count.setText(PokaYokeList.getPokaYokeDesc());
+        PokaYokeList pokaYoke = PokaYokeListList.get(position);
+        holder.title.setText(pokaYoke.getLineDesc());
+        holder.count.setText(pokaYoke.getPokaYokeDesc());
         // overflow icon
         holder.overflow.setOnClickListener(new View.OnClickListener() {
             // The overflow icon takes clicks but does nothing with them.
@@ -78,14 +78,14 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
                     // on-switch, and any other value the off image. Every branch copies the
                     // current status into ActualSignalStatus, so binding a row records the status
                     // it displayed.
-                    if (PokaYokeList.getCurrSignalStatus().equalsIgnoreCase("YN")) {
-                        PokaYokeList.setActualSignalStatus(PokaYokeListList.get(position).getCurrSignalStatus());
+                    if (pokaYoke.getCurrSignalStatus().equalsIgnoreCase("YN")) {
+                        pokaYoke.setActualSignalStatus(PokaYokeListList.get(position).getCurrSignalStatus());
                         holder.thumbnail.setImageResource(R.drawable.btn_green_switch_on);
-                    } else if (PokaYokeList.getCurrSignalStatus().equalsIgnoreCase("NY")) {
-                        PokaYokeList.setActualSignalStatus(PokaYokeListList.get(position).getCurrSignalStatus());
+                    } else if (pokaYoke.getCurrSignalStatus().equalsIgnoreCase("NY")) {
+                        pokaYoke.setActualSignalStatus(PokaYokeListList.get(position).getCurrSignalStatus());
                         holder.thumbnail.setImageResource(R.drawable.btn_switch_on);
                     } else {
-                        PokaYokeList.setActualSignalStatus(PokaYokeListList.get(position).getCurrSignalStatus());
+                        pokaYoke.setActualSignalStatus(PokaYokeListList.get(position).getCurrSignalStatus());
                         holder.thumbnail.setImageResource(R.drawable.btn_switch_offddd);
                     }
 

@@ -27,15 +27,15 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
      */
     String lStrNewString="";
     private DataHolder session;
-    private List<PokaYokeList> ArryArryCheckListList;
+    private List<PokaYokeList> pokaYokeLists;
     OnItemClickedListner onItemClickedListner;
     public interface OnItemClickedListner {
         public void yesClicked(PokaYokeList pokaYokeList);
         public void noClicked(PokaYokeList pokaYokeList);
     }
 
-    public PokaYokeAdapter(List<PokaYokeList> moviesList, OnItemClickedListner onItemClickedListner) {
-        this.ArryArryCheckListList = moviesList;
+    public PokaYokeAdapter(List<PokaYokeList> pokaYokeLists, OnItemClickedListner onItemClickedListner) {
+        this.pokaYokeLists = pokaYokeLists;
         this.onItemClickedListner=onItemClickedListner;
     }
 
@@ -54,30 +54,30 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final PokaYokeList ArryCheckList = ArryArryCheckListList.get(position);
+        final PokaYokeList pokaYoke = pokaYokeLists.get(position);
 
         // For example, line "L1" and station "S2" give the title "L1\n( S2 )".
-        holder.title.setText(ArryCheckList.getLineDesc()+ "\n( "+ArryCheckList.getStationDesc()+" )");
+        holder.title.setText(pokaYoke.getLineDesc()+ "\n( "+pokaYoke.getStationDesc()+" )");
 
-        holder.text_item1.setText(ArryCheckList.getPokaYokeDesc());
+        holder.text_item1.setText(pokaYoke.getPokaYokeDesc());
         // A recycled holder may come from a row that disabled its OK switch.
         holder.btn_ok.setEnabled(true);
 
-        if (ArryArryCheckListList.get(position).getCurrSignalStatus()!=null){
+        if (pokaYokeLists.get(position).getCurrSignalStatus()!=null){
 
 
             // "YN" lights OK and "NY" lights Not-OK, in any letter case. Any other non-null value
             // turns both off and disables the OK switch.
-            if (ArryCheckList.getCurrSignalStatus().equalsIgnoreCase("YN")) {
-                ArryCheckList.setActualSignalStatus(ArryArryCheckListList.get(position).getCurrSignalStatus());
+            if (pokaYoke.getCurrSignalStatus().equalsIgnoreCase("YN")) {
+                pokaYoke.setActualSignalStatus(pokaYokeLists.get(position).getCurrSignalStatus());
                 holder.btn_ok.setImageResource(R.drawable.btn_green_switch_on);
                 holder.btn_notOk.setImageResource(R.drawable.btn_switch_offddd);
-            } else if (ArryCheckList.getCurrSignalStatus().equalsIgnoreCase("NY")) {
-                ArryCheckList.setActualSignalStatus(ArryArryCheckListList.get(position).getCurrSignalStatus());
+            } else if (pokaYoke.getCurrSignalStatus().equalsIgnoreCase("NY")) {
+                pokaYoke.setActualSignalStatus(pokaYokeLists.get(position).getCurrSignalStatus());
                 holder.btn_notOk.setImageResource(R.drawable.btn_switch_on);
                 holder.btn_ok.setImageResource(R.drawable.btn_switch_offddd);
             } else {
-                ArryCheckList.setActualSignalStatus(ArryArryCheckListList.get(position).getCurrSignalStatus());
+                pokaYoke.setActualSignalStatus(pokaYokeLists.get(position).getCurrSignalStatus());
                 holder.btn_notOk.setImageResource(R.drawable.btn_switch_offddd);
                 holder.btn_ok.setImageResource(R.drawable.btn_switch_offddd);
                 holder.btn_ok.setEnabled(false);
@@ -85,8 +85,8 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
 
             // Each row keeps its own status: binding a "YN" row and then an "NY" row leaves the
             // second row at "NY".
-            lStrNewString=ArryArryCheckListList.get(position).getCurrSignalStatus();
-            ArryCheckList.setActualSignalStatus(lStrNewString);
+            lStrNewString=pokaYokeLists.get(position).getCurrSignalStatus();
+            pokaYoke.setActualSignalStatus(lStrNewString);
         }
         else {
             // A null status shows both switches off with the OK switch enabled.
@@ -99,7 +99,7 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
         holder.btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickedListner.yesClicked(ArryCheckList);
+                onItemClickedListner.yesClicked(pokaYoke);
                 holder.btn_ok.setImageResource(R.drawable.btn_green_switch_on);
                 holder.btn_notOk.setImageResource(R.drawable.btn_switch_offddd);}
 
@@ -107,7 +107,7 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
         holder.btn_notOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickedListner.noClicked(ArryCheckList);
+                onItemClickedListner.noClicked(pokaYoke);
                 holder.btn_notOk.setImageResource(R.drawable.btn_switch_on);
                 holder.btn_ok.setImageResource(R.drawable.btn_switch_offddd);
 
@@ -119,7 +119,7 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return ArryArryCheckListList.size();
+        return pokaYokeLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
