@@ -92,7 +92,7 @@ public class PreviousRecordsActivity extends BaseActivity {
         // Without a connection no request is made and the list never gets an adapter.
         if (connectionDetector.isConnectingToInternet()) {
 
-            GetMaterialOutwardView();
+            GetPokaYokeView();
 
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -127,11 +127,11 @@ public class PreviousRecordsActivity extends BaseActivity {
                 // The position is resolved against the list the adapter returns rather than
                 // responseList, because filtering in the adapter can change which item each
                 // position shows.
-                FilterresponseList = mAdapter.getitemmsQty();
+                FilterresponseList = mAdapter.getFilteredList();
 
-                final ViewList text = FilterresponseList.get(position);
+                final ViewList record = FilterresponseList.get(position);
 
-                Toast.makeText(getApplicationContext(), text.getPokaYokeDesc() + " is selected!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), record.getPokaYokeDesc() + " is selected!", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -148,7 +148,7 @@ public class PreviousRecordsActivity extends BaseActivity {
      * Requests records between lStrFromDate and lStrToDate behind a modal dialog that every
      * callback path dismisses.
      */
-    public void GetMaterialOutwardView() {
+    public void GetPokaYokeView() {
 
 
         {

@@ -189,17 +189,17 @@ public class SettingActivity extends BaseActivity{
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 Log.i("Test", "onItemSelected i : " + i);
 
-                SlectedCompanyList _Company = (SlectedCompanyList) SPnSiteCode.getItemAtPosition(i);
+                SlectedCompanyList site = (SlectedCompanyList) SPnSiteCode.getItemAtPosition(i);
 
-                String lSiteCode = _Company.getSiteName();
+                String lSiteCode = site.getSiteName();
                 lStrSSSiteCode = lSiteCode;
 
-                lStrCOCOde =  _Company.getCoCode();
+                lStrCOCOde =  site.getCoCode();
                 // lStrCCCompany takes the site name here, so the value later stored under
                 // "Company" is a site name.
                 lStrCCCompany = lSiteCode;
                 lStrNewCOmanyCode = lStrCOCOde;
-                lStrSelecSiteCode=   _Company.getSiteCode();
+                lStrSelecSiteCode=   site.getSiteCode();
                 // The previous site's period is dropped; the new site's period list sets these.
                 IntAccPKId = 0;
                 lStrAccountPeriod = "";
@@ -230,11 +230,11 @@ public class SettingActivity extends BaseActivity{
 
                 // Keeps the period name for local storage and the PKId that the save request
                 // sends.
-                AccountingResponse _Company = (AccountingResponse) SPnAccounting.getItemAtPosition(i);
+                AccountingResponse period = (AccountingResponse) SPnAccounting.getItemAtPosition(i);
 
-                String lAccountingpeiN= _Company.getFinPeriod();
+                String lAccountingpeiN= period.getFinPeriod();
 
-                IntAccPKId = _Company.getPKId();
+                IntAccPKId = period.getPKId();
 
 
                 lStrAccountPeriod = lAccountingpeiN;
@@ -323,10 +323,10 @@ public class SettingActivity extends BaseActivity{
         RestAdapter.getRestAdapter().create(ApiService.class).SelectSiteV1(new Callback<List<SlectedCompanyList>>() {
 
             @Override
-            public void success(List<SlectedCompanyList> getCompnayList, Response response) {
-                siteCodelist = getCompnayList;
+            public void success(List<SlectedCompanyList> sites, Response response) {
+                siteCodelist = sites;
 
-                mySpnSiteCodeAdpater = new MySiteCodeAdapter(SettingActivity.this, android.R.layout.simple_spinner_item,getCompnayList);
+                mySpnSiteCodeAdpater = new MySiteCodeAdapter(SettingActivity.this, android.R.layout.simple_spinner_item,sites);
                 SPnSiteCode.setAdapter(mySpnSiteCodeAdpater);
 
                 dialog.dismiss();
@@ -384,10 +384,10 @@ public class SettingActivity extends BaseActivity{
         RestAdapter.getRestAdapter().create(ApiService.class).getAccounting(lStrSelecSiteCode,new Callback<List<AccountingResponse>>() {
 
             @Override
-            public void success(List<AccountingResponse> getCompnayList, Response response) {
-                accountlist = getCompnayList;
+            public void success(List<AccountingResponse> periods, Response response) {
+                accountlist = periods;
 
-                mySpnAccountingPeriod = new SpnAccountingAdapter(SettingActivity.this, android.R.layout.simple_spinner_item,getCompnayList);
+                mySpnAccountingPeriod = new SpnAccountingAdapter(SettingActivity.this, android.R.layout.simple_spinner_item,periods);
                 SPnAccounting.setAdapter(mySpnAccountingPeriod);
 
 
@@ -445,20 +445,20 @@ public class SettingActivity extends BaseActivity{
         RestAdapter.getRestAdapter().create(ApiService.class).postCompanyResponse(lStrNewCOmanyCode,lStrSelecSiteCode,IntAccPKId,new Callback<ConnectionStringResponse>() {
 
             @Override
-            public void success(ConnectionStringResponse getCompnayList, Response response) {
+            public void success(ConnectionStringResponse reply, Response response) {
 
 
                 // A non-null body is only shown as a message: nothing is stored and the screen
                 // stays open. Settings are stored and the menu opened only when the body is null.
-                if (getCompnayList != null) {
+                if (reply != null) {
 
                     dialog.dismiss();
 
-                    Log.i("Test",getCompnayList.toString());
+                    Log.i("Test",reply.toString());
 
-                    if(getCompnayList.getMessage() != null){
+                    if(reply.getMessage() != null){
 
-                        message = getCompnayList.getMessage();
+                        message = reply.getMessage();
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
                     }

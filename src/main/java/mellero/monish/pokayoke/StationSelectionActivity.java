@@ -97,8 +97,8 @@ public class StationSelectionActivity extends BaseActivity {
 
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                 Log.i("Test", "onItemSelected i : " + i);
-                AsssStations dele = (AsssStations) spn_AssyLine.getItemAtPosition(i);
-                String assyStation=dele.getAssyStation();
+                AsssStations station = (AsssStations) spn_AssyLine.getItemAtPosition(i);
+                String assyStation=station.getAssyStation();
                 lStrAssmlyLine = assyStation;
 
                 // A null or blank station skips the request and leaves the previous machine list

@@ -42,9 +42,9 @@ public class ASNAdapter extends ArrayAdapter<ASNSupplierList> {
                     // A new list each pass: the previous pass's list may still be in publishResults.
                     suggestions = new ArrayList<>();
 
-                    for (ASNSupplierList PriceLists : tempStoreDesc) {
-                        if (PriceLists.getSupplierName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                            suggestions.add(PriceLists);
+                    for (ASNSupplierList supplier : tempStoreDesc) {
+                        if (supplier.getSupplierName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                            suggestions.add(supplier);
                         }
                     }
 
@@ -64,8 +64,8 @@ public class ASNAdapter extends ArrayAdapter<ASNSupplierList> {
                 // Zero matches also keeps the previous list on screen instead of clearing it.
                 if (results != null && results.count > 0) {
                     clear();
-                    for (ASNSupplierList PriceLists : filterList) {
-                        add(PriceLists);
+                    for (ASNSupplierList supplier : filterList) {
+                        add(supplier);
                         notifyDataSetChanged();
                     }
                 }

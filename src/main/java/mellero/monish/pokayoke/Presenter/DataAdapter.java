@@ -112,15 +112,15 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
 
                     ArrayList<ViewList> filteredList = new ArrayList<>();
 
-                    for (ViewList androidVersion : mArrayList) {
+                    for (ViewList record : mArrayList) {
 
                         // A row matches when the lowercased query appears anywhere in
                         // PokaYokeDesc, TrnDate or WorkDoneBy. All three must be non-null for
                         // every row, or this throws. For example, "ram" matches a WorkDoneBy of
                         // "Ramesh".
-                        if (androidVersion.getPokaYokeDesc().toLowerCase().contains(charString)  ||  androidVersion.getTrnDate().toLowerCase().contains(charString)
-                                || androidVersion.getWorkDoneBy().toLowerCase().contains(charString)) {
-                            filteredList.add(androidVersion);
+                        if (record.getPokaYokeDesc().toLowerCase().contains(charString)  ||  record.getTrnDate().toLowerCase().contains(charString)
+                                || record.getWorkDoneBy().toLowerCase().contains(charString)) {
+                            filteredList.add(record);
                         }
                     }
 
@@ -142,7 +142,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
     /**
      * Returns the rows currently shown, meaning the filtered subset after a query.
      */
-    public ArrayList<ViewList> getitemmsQty() {
+    public ArrayList<ViewList> getFilteredList() {
         return mFilteredList;
     }
 

@@ -33,14 +33,14 @@ public class MyAutoCompelete extends ArrayAdapter<VehicleNo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        VehicleNo itex = getItem(position);
+        VehicleNo vehicle = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         }
         TextView txtcusname = (TextView) convertView.findViewById(R.id.tvCustomer);
         if (txtcusname != null) {
 
-            txtcusname.setText(itex.getVehicleNo());
+            txtcusname.setText(vehicle.getVehicleNo());
         }
 
         return convertView;
@@ -63,11 +63,11 @@ public class MyAutoCompelete extends ArrayAdapter<VehicleNo> {
             if (constraint != null) {
                 // A new list each pass: the previous pass's list may still be in publishResults.
                 suggestions = new ArrayList<VehicleNo>();
-                for (VehicleNo itemcolor : tempStoreDesc) {
+                for (VehicleNo vehicle : tempStoreDesc) {
                     // Both sides are lower-cased, so typing "mh1" matches "MH12AB". getVehicleNo()
                     // must not return null here.
-                    if (itemcolor.getVehicleNo().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(itemcolor);
+                    if (vehicle.getVehicleNo().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(vehicle);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -88,8 +88,8 @@ public class MyAutoCompelete extends ArrayAdapter<VehicleNo> {
             // emptying.
             if (results != null && results.count > 0) {
                 clear();
-                for (VehicleNo itemcolor : filterList) {
-                    add(itemcolor);
+                for (VehicleNo vehicle : filterList) {
+                    add(vehicle);
                     notifyDataSetChanged();
                 }
             }

@@ -34,14 +34,14 @@ public class SupplierAdapter extends ArrayAdapter<SupplierList> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SupplierList itex = getItem(position);
+        SupplierList supplier = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         }
         TextView txtcusname = (TextView) convertView.findViewById(R.id.tvCustomer);
         if (txtcusname != null) {
 
-            txtcusname.setText(itex.getSupplierName());
+            txtcusname.setText(supplier.getSupplierName());
         }
 
         return convertView;
@@ -64,11 +64,11 @@ public class SupplierAdapter extends ArrayAdapter<SupplierList> {
             if (constraint != null) {
                 // A new list each pass: the previous pass's list may still be in publishResults.
                 suggestions = new ArrayList<SupplierList>();
-                for (SupplierList itemcolor : tempStoreDesc) {
+                for (SupplierList supplier : tempStoreDesc) {
                     // Both sides are lower-cased, so typing "ac" matches "Acme Tools".
                     // getSupplierName() must not return null here.
-                    if (itemcolor.getSupplierName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(itemcolor);
+                    if (supplier.getSupplierName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(supplier);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -89,8 +89,8 @@ public class SupplierAdapter extends ArrayAdapter<SupplierList> {
             // emptying.
             if (results != null && results.count > 0) {
                 clear();
-                for (SupplierList itemcolor : filterList) {
-                    add(itemcolor);
+                for (SupplierList supplier : filterList) {
+                    add(supplier);
                     notifyDataSetChanged();
                 }
             }
