@@ -28,10 +28,10 @@ public class ApiSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_api_setting);
         setHeader("API SETTING", true, false);
         datHandler = new DataHandler(getApplicationContext());
-        edt_Host = (EditText) findViewById(R.id.edt_Host);
-        edt_Port = (EditText) findViewById(R.id.edt_Port);
-        edt_ApiName = (EditText) findViewById(R.id.edt_ApiName);
-        btn_Save = (Button) findViewById(R.id.btn_Save);
+        edt_Host = findViewById(R.id.edt_Host);
+        edt_Port = findViewById(R.id.edt_Port);
+        edt_ApiName = findViewById(R.id.edt_ApiName);
+        btn_Save = findViewById(R.id.btn_Save);
         edt_Host.setTypeface(Font);
         edt_Port.setTypeface(Font);
         edt_ApiName.setTypeface(Font);

@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void setHeader(String title, boolean showBack, boolean showHome) {
         View header = ((ViewStub) findViewById(R.id.vsHeader)).inflate();
-        TextView txtTitle = (TextView) header.findViewById(R.id.txt_Title);
+        TextView txtTitle = header.findViewById(R.id.txt_Title);
         txtTitle.setText(title);
         txtTitle.setTypeface(Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf"));
         View imgBack = header.findViewById(R.id.img_Back);

@@ -42,10 +42,10 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         session = new DataHolder(this);
         connectionDetector = new ConnectionDetector(getApplicationContext());
-        edt_UserCode = (EditText) findViewById(R.id.edt_UserCode);
-        edt_Password = (EditText) findViewById(R.id.edt_Password);
-        btn_Login = (Button) findViewById(R.id.btn_Login);
-        btn_ApiSetting = (Button) findViewById(R.id.btn_ApiSetting);
+        edt_UserCode = findViewById(R.id.edt_UserCode);
+        edt_Password = findViewById(R.id.edt_Password);
+        btn_Login = findViewById(R.id.btn_Login);
+        btn_ApiSetting = findViewById(R.id.btn_ApiSetting);
         edt_UserCode.setTypeface(Font);
         edt_Password.setTypeface(Font);
         btn_Login.setTypeface(FontBold);

@@ -18,7 +18,7 @@ public class MenuActivity extends BaseActivity {
         setContentView(R.layout.activity_menu);
         setHeader("POKA YOKE", false, false);
         Typeface Font = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
-        ViewGroup buttons = (ViewGroup) findViewById(R.id.lyt_menu);
+        ViewGroup buttons = findViewById(R.id.lyt_menu);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             ((TextView) buttons.getChildAt(i)).setTypeface(Font);
         }

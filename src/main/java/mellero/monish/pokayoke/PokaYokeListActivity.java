@@ -129,17 +129,17 @@ public class PokaYokeListActivity extends BaseActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_poka_yoke_list);
-        spn_AssyLine = (Spinner) findViewById(R.id.spn_AssyLine);
+        spn_AssyLine = findViewById(R.id.spn_AssyLine);
         // ANDROID_ID identifies this device to the server in PokaYokeOff.
         DeviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         session = new DataHolder(this);
         connectionDetector = new ConnectionDetector(getApplicationContext());
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        img_refresh = (ImageView)findViewById(R.id.img_refresh);
-        img_Overflow = (ImageView)findViewById(R.id.img_Overflow);
-        img_Home = (ImageView)findViewById(R.id.img_Home);
-        txtHeading = (TextView)findViewById(R.id.txtHeading);
+        recyclerView = findViewById(R.id.recycler_view);
+        img_refresh = findViewById(R.id.img_refresh);
+        img_Overflow = findViewById(R.id.img_Overflow);
+        img_Home = findViewById(R.id.img_Home);
+        txtHeading = findViewById(R.id.txtHeading);
         txtHeading.setText("List Of Poka Yoke ");
         txtHeading.setTypeface(FontBold);
         sendBodypostList = new PostCheckList();
@@ -430,13 +430,13 @@ public class PokaYokeListActivity extends BaseActivity
             Typeface Font = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
             Typeface FontBold = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
             remarkDialog.setContentView(R.layout.not_ok_poup);
-            final TextView txt_Settings = (TextView) remarkDialog.findViewById(R.id.txt_Settings);
+            final TextView txt_Settings = remarkDialog.findViewById(R.id.txt_Settings);
             txt_Settings.setText(pokaYokeList.getPokaYokeDesc());
-            Button btnSave = (Button) remarkDialog.findViewById(R.id.btnSave);
-            Button btnCancel = (Button) remarkDialog.findViewById(R.id.btnCancel);
-            final EditText edt_ipaddress = (EditText) remarkDialog.findViewById(R.id.edt_ipaddress);
-            final EditText edt_api_name = (EditText) remarkDialog.findViewById(R.id.edt_api_name);
-            final EditText edt_Handler = (EditText) remarkDialog.findViewById(R.id.edt_Handler);
+            Button btnSave = remarkDialog.findViewById(R.id.btnSave);
+            Button btnCancel = remarkDialog.findViewById(R.id.btnCancel);
+            final EditText edt_ipaddress = remarkDialog.findViewById(R.id.edt_ipaddress);
+            final EditText edt_api_name = remarkDialog.findViewById(R.id.edt_api_name);
+            final EditText edt_Handler = remarkDialog.findViewById(R.id.edt_Handler);
             btnSave.setTypeface(Font);
             btnCancel.setTypeface(Font);
             edt_ipaddress.setTypeface(Font);

@@ -170,11 +170,11 @@ public class PokaYokeOn extends BaseActivity {
         ButterKnife.bind(this);
         setHeader("POKA YOKE ON", true, true);
         JsonArryEmployee = new JSONArray();
-        txt_line = (TextView) findViewById(R.id.txt_line);
-        txt_lbl_Line = (TextView) findViewById(R.id.txt_lbl_station);
-        txt_Desc = (TextView) findViewById(R.id.txt_Desc);
-        txt_lbl_Desc = (TextView) findViewById(R.id.txt_lbl_Desc);
-        btnSubmit = (Button) findViewById(R.id.btn_Submit);
+        txt_line = findViewById(R.id.txt_line);
+        txt_lbl_Line = findViewById(R.id.txt_lbl_station);
+        txt_Desc = findViewById(R.id.txt_Desc);
+        txt_lbl_Desc = findViewById(R.id.txt_lbl_Desc);
+        btnSubmit = findViewById(R.id.btn_Submit);
         DeviceID = Settings.Secure.getString(getApplicationContext()
                 .getContentResolver(), Settings.Secure.ANDROID_ID);
 

@@ -66,13 +66,13 @@ public class PreviousRecordsActivity extends BaseActivity {
         setHeader("View History", true, true);
 
 
-        searchView = (SearchView) findViewById(R.id.seachview);
+        searchView = findViewById(R.id.seachview);
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
 
         responseList = new ArrayList<>();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        mRecyclerView = findViewById(R.id.card_recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
 

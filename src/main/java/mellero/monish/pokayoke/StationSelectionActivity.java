@@ -74,9 +74,9 @@ public class StationSelectionActivity extends BaseActivity {
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
 
-        txt_lbl_assemblyline = (TextView) findViewById(R.id.txt_lbl_assemblyline);
-        spn_AssyLine = (Spinner) findViewById(R.id.spn_AssyLine);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        txt_lbl_assemblyline = findViewById(R.id.txt_lbl_assemblyline);
+        spn_AssyLine = findViewById(R.id.spn_AssyLine);
+        recyclerView = findViewById(R.id.recyclerView);
 
         txt_lbl_assemblyline.setTypeface(FontMedium);
 

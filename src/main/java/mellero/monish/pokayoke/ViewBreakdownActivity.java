@@ -51,7 +51,7 @@ public class ViewBreakdownActivity extends BaseActivity {
         setContentView(R.layout.activity_view_breakdown);
         setHeader("View Current Status Of Poka Yoke", true, true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -90,7 +90,7 @@ public class ASNAdapter extends ArrayAdapter<ASNSupplierList> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         }
 
-        TextView tv1 = (TextView) convertView.findViewById(R.id.tvCustomer);
+        TextView tv1 = convertView.findViewById(R.id.tvCustomer);
 
         if (tv1 != null) tv1.setText(ASNList.getSupplierName());
 

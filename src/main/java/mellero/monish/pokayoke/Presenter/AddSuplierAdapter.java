@@ -120,13 +120,13 @@ public class AddSuplierAdapter extends RecyclerView.Adapter<AddSuplierAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ImgDeleteBtn = (ImageView) itemView.findViewById(R.id.minus);
-            Edt_itemCodeQty = (EditText) itemView.findViewById(R.id.step);
-            ItemcodeDesc = (TextView) itemView.findViewById(R.id.Itemcode);
-            txt_closingstock= (TextView) itemView.findViewById(R.id.txt_closingstock);
-            txt_itemid= (TextView) itemView.findViewById(R.id.txt_itemid);
+            ImgDeleteBtn = itemView.findViewById(R.id.minus);
+            Edt_itemCodeQty = itemView.findViewById(R.id.step);
+            ItemcodeDesc = itemView.findViewById(R.id.Itemcode);
+            txt_closingstock= itemView.findViewById(R.id.txt_closingstock);
+            txt_itemid= itemView.findViewById(R.id.txt_itemid);
 
-            lbl_billno= (TextView) itemView.findViewById(R.id.lbl_billno);
+            lbl_billno= itemView.findViewById(R.id.lbl_billno);
             Edt_itemCodeQty.setTypeface(Font);
             lbl_billno.setTypeface(Font);
             ItemcodeDesc.setTypeface(FontBold);

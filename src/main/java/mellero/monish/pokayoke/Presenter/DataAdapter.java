@@ -177,27 +177,27 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_lbl_MachineCode    =   (TextView)itemView.findViewById(R.id.txt_lbl_MachineCode);
-            txt_header_MachineCode    =   (TextView)itemView.findViewById(R.id.txt_header_MachineCode);
-            txt_lbl_Current    =   (TextView)itemView.findViewById(R.id.txt_lbl_Current);
-            txt_header_Current    =   (TextView)itemView.findViewById(R.id.txt_header_Current);
-            txt_lbl_Voltage     =   (TextView)itemView.findViewById(R.id.txt_lbl_Voltage);
-            txt_header_Voltage   =   (TextView)itemView.findViewById(R.id.txt_header_Voltage);
-            txt_lbl_GasFlowAct     =   (TextView) itemView.findViewById(R.id.txt_lbl_GasFlowAct );
-            txt_header_GasFlowAct   =   (TextView)itemView.findViewById(R.id.txt_header_GasFlowAct);
+            txt_lbl_MachineCode    =   itemView.findViewById(R.id.txt_lbl_MachineCode);
+            txt_header_MachineCode    =   itemView.findViewById(R.id.txt_header_MachineCode);
+            txt_lbl_Current    =   itemView.findViewById(R.id.txt_lbl_Current);
+            txt_header_Current    =   itemView.findViewById(R.id.txt_header_Current);
+            txt_lbl_Voltage     =   itemView.findViewById(R.id.txt_lbl_Voltage);
+            txt_header_Voltage   =   itemView.findViewById(R.id.txt_header_Voltage);
+            txt_lbl_GasFlowAct     =   itemView.findViewById(R.id.txt_lbl_GasFlowAct );
+            txt_header_GasFlowAct   =   itemView.findViewById(R.id.txt_header_GasFlowAct);
 
-            txt_lbl_Chck_earthing = (TextView)itemView.findViewById(R.id.txt_lbl_Chck_earthing);
-            txt_header_Chck_earthing  = (TextView)itemView.findViewById(R.id.txt_header_Chck_earthing);
-            txt_lbl_Cln_Machine  = (TextView)itemView.findViewById(R.id.txt_lbl_Cln_Machine);
-            txt_header_Cln_Machine  = (TextView)itemView.findViewById(R.id.txt_header_Cln_Machine);
-            txt_lbl_OilLeakage = (TextView)itemView.findViewById(R.id.txt_lbl_OilLeakage);
-            txt_header_OilLeakage  = (TextView)itemView.findViewById(R.id.txt_header_OilLeakage);
-            txt_entryby   = (TextView)itemView.findViewById(R.id.txt_entryby);
-            txt_entrytime  = (TextView)itemView.findViewById(R.id.txt_entrytime);
-            txt_header_Remark = (TextView)itemView.findViewById(R.id.txt_header_Remark);
-            txt_lbl_Remark =(TextView)itemView.findViewById(R.id.txt_lbl_Remark);
-            txt_lbl_fretime    = (TextView)itemView.findViewById(R.id.txt_lbl_fretime);
-            txt_header_fretime = (TextView)itemView.findViewById(R.id.txt_header_fretime);
+            txt_lbl_Chck_earthing = itemView.findViewById(R.id.txt_lbl_Chck_earthing);
+            txt_header_Chck_earthing  = itemView.findViewById(R.id.txt_header_Chck_earthing);
+            txt_lbl_Cln_Machine  = itemView.findViewById(R.id.txt_lbl_Cln_Machine);
+            txt_header_Cln_Machine  = itemView.findViewById(R.id.txt_header_Cln_Machine);
+            txt_lbl_OilLeakage = itemView.findViewById(R.id.txt_lbl_OilLeakage);
+            txt_header_OilLeakage  = itemView.findViewById(R.id.txt_header_OilLeakage);
+            txt_entryby   = itemView.findViewById(R.id.txt_entryby);
+            txt_entrytime  = itemView.findViewById(R.id.txt_entrytime);
+            txt_header_Remark = itemView.findViewById(R.id.txt_header_Remark);
+            txt_lbl_Remark =itemView.findViewById(R.id.txt_lbl_Remark);
+            txt_lbl_fretime    = itemView.findViewById(R.id.txt_lbl_fretime);
+            txt_header_fretime = itemView.findViewById(R.id.txt_header_fretime);
 
 
 

@@ -37,7 +37,7 @@ public class MyAutoCompelete extends ArrayAdapter<VehicleNo> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         }
-        TextView txtcusname = (TextView) convertView.findViewById(R.id.tvCustomer);
+        TextView txtcusname = convertView.findViewById(R.id.tvCustomer);
         if (txtcusname != null) {
 
             txtcusname.setText(vehicle.getVehicleNo());

@@ -131,12 +131,12 @@ public class PokaYokeAdapter extends RecyclerView.Adapter<PokaYokeAdapter.MyView
         public Button btn_unacceptable;
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.text_item);
-            text_item1=(TextView) view.findViewById(R.id.text_item1);
+            title = view.findViewById(R.id.text_item);
+            text_item1=view.findViewById(R.id.text_item1);
 
-            btn_ok=(ImageView)view.findViewById(R.id.btn_ok);
-            btn_notOk=(ImageView)view.findViewById(R.id.btn_notOk);
-            btn_unacceptable=(Button)view.findViewById(R.id.btn_unacceptable);
+            btn_ok=view.findViewById(R.id.btn_ok);
+            btn_notOk=view.findViewById(R.id.btn_notOk);
+            btn_unacceptable=view.findViewById(R.id.btn_unacceptable);
 
             // This relies on Font and FontBold already being set by onCreateViewHolder.
             title.setTypeface(FontBold);

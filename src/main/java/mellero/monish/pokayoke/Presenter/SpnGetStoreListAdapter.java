@@ -62,7 +62,7 @@ public class SpnGetStoreListAdapter extends ArrayAdapter<GetStoreList> {
                     "DroidSerif-Bold.ttf");
 
             // The layout must contain txt_spn, otherwise the next line fails on a null view.
-            TextView txt_spn = (TextView) row.findViewById(R.id.txt_spn);
+            TextView txt_spn = row.findViewById(R.id.txt_spn);
             txt_spn.setTypeface(font);
             txt_spn.setText(objects.get(position).getStoreDesc());
 
@@ -84,7 +84,7 @@ public class SpnGetStoreListAdapter extends ArrayAdapter<GetStoreList> {
             Typeface fontBold = Typeface.createFromAsset(context.getAssets(),
                     "DroidSerif-Bold.ttf");
 
-            TextView txt_spn = (TextView) row.findViewById(R.id.txt_spn);
+            TextView txt_spn = row.findViewById(R.id.txt_spn);
             txt_spn.setTypeface(font);
             txt_spn.setText(objects.get(position).getStoreDesc());
 

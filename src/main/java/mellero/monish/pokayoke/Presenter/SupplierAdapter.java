@@ -38,7 +38,7 @@ public class SupplierAdapter extends ArrayAdapter<SupplierList> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         }
-        TextView txtcusname = (TextView) convertView.findViewById(R.id.tvCustomer);
+        TextView txtcusname = convertView.findViewById(R.id.tvCustomer);
         if (txtcusname != null) {
 
             txtcusname.setText(supplier.getSupplierName());
