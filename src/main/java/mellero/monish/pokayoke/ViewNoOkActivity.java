@@ -132,7 +132,7 @@ public class ViewNoOkActivity extends BaseActivity implements DatePickerDialog.O
         final Calendar calendar = Calendar.getInstance();
         // One dialog instance is shared by the From and To buttons. It opens on today's date the
         // first time.
-        final DatePickerDialog DatePickerDialog = com.fourmob.datetimepicker.date.DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
+        final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 isVibrate());
@@ -159,11 +159,11 @@ public class ViewNoOkActivity extends BaseActivity implements DatePickerDialog.O
         imgSelectDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog.setVibrate(isVibrate());
+                datePickerDialog.setVibrate(isVibrate());
                 // The same year bounds are set for both date fields.
-                DatePickerDialog.setYearRange(1985, 2028);
-                DatePickerDialog.setCloseOnSingleTapDay(isCloseOnSingleTapDay());
-                DatePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
+                datePickerDialog.setYearRange(1985, 2028);
+                datePickerDialog.setCloseOnSingleTapDay(isCloseOnSingleTapDay());
+                datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
 
                 // This is set after show(), but the dialog reports back only when the user picks a
                 // date. The flag is therefore already set when onDateSet runs.
@@ -183,10 +183,10 @@ public class ViewNoOkActivity extends BaseActivity implements DatePickerDialog.O
         img_ToSelectDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog.setVibrate(isVibrate());
-                DatePickerDialog.setYearRange(1985, 2028);
-                DatePickerDialog.setCloseOnSingleTapDay(isCloseOnSingleTapDay());
-                DatePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
+                datePickerDialog.setVibrate(isVibrate());
+                datePickerDialog.setYearRange(1985, 2028);
+                datePickerDialog.setCloseOnSingleTapDay(isCloseOnSingleTapDay());
+                datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
                 try {
 
                     // The To field is selected only by this value. onDateSet treats anything other

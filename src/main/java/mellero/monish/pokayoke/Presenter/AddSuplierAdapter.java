@@ -92,7 +92,7 @@ public class AddSuplierAdapter extends RecyclerView.Adapter<AddSuplierAdapter.Vi
      * These getters return the live lists, so callers see every edit and deletion made through the
      * rows.
      */
-    public ArrayList<String> getStepList() {
+    public ArrayList<String> getItemDescriptions() {
         return ItemDesciption;
     }
 
